@@ -1,0 +1,16 @@
+package com.elrivia.app.mvp.view;
+
+import com.elrivia.app.bean.MonitorPatentResult;
+import com.raldevan.base.app.mvp.MvpView;
+
+public interface LookOverAllPatentView extends MvpView {
+
+    /**
+     * Receives a MonitorPatentResult; the failure callback below carries no code or message.
+     */
+    void queryTrademark(MonitorPatentResult result, boolean isShowLoad);
+
+    void queryTrademarkFailed();
+
+    void addMonitorSuccess(int position);
+}

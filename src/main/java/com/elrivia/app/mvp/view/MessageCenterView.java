@@ -1,0 +1,16 @@
+package com.elrivia.app.mvp.view;
+
+import com.elrivia.app.bean.MessageBean;
+import com.raldevan.base.app.mvp.MvpView;
+
+import java.util.List;
+
+public interface MessageCenterView extends MvpView {
+
+    /**
+     * The list arrives with isShowLoad, while the detail callback passes a single MessageBean.
+     */
+    void myMessage(List<MessageBean> myMessage, boolean isShowLoad);
+    void myMessageFailed();
+    void getMessageDetail(MessageBean messageDetail);
+}

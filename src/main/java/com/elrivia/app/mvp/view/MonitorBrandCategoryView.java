@@ -1,0 +1,13 @@
+package com.elrivia.app.mvp.view;
+
+import com.elrivia.app.bean.MonitorBrandResult;
+import com.raldevan.base.app.mvp.MvpView;
+
+public interface MonitorBrandCategoryView extends MvpView {
+
+    /**
+     * isApiResult comes with the list; failure passes the error code, then the message.
+     */
+    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isApiResult);
+    void getMonitorBranListFailed(String errCode, String errMsg);
+}

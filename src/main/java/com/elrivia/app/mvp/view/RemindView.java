@@ -1,0 +1,22 @@
+package com.elrivia.app.mvp.view;
+
+import com.elrivia.app.bean.MonitorBrandResult;
+import com.elrivia.app.bean.MonitorPatentResult;
+import com.raldevan.base.app.mvp.MvpView;
+
+/**
+ * Holds both the patent and brand monitor callbacks; a single cancelSuccess(int id) serves both
+ * lists, so the id alone does not show which list it came from.
+ */
+public interface RemindView extends MvpView {
+
+    void getPatentList(MonitorPatentResult monitorPatentResult, boolean isApiResult);
+
+    void getPatentListFailed(String errCode, String errMsg);
+
+    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isApiResult);
+
+    void getMonitorBranListFailed(String errCode, String errMsg);
+
+    void cancelSuccess(int id);
+}
