@@ -468,7 +468,7 @@ public class BrandDetailActivity extends MvpActivity<BrandDetailView, BrandDetai
     }
 
     public void contactUs(String type) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("businessType", type);
         params.put("channelSource", "APP");
         if (response != null) {

@@ -262,7 +262,7 @@ public class BrandRemindListActivity extends MvpActivity<RemindView, RemindPrese
             // a refresh never run together.
             mAdapter.setEnableLoadMore(false);
         }
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("pageSize", "20");//pageSize
         map.put("userId", UserInfoManager.getInstance().getUserId());//userId
         map.put("warning", warning + "");//是否紧急预警（0：一般预警， 1：紧急预警）

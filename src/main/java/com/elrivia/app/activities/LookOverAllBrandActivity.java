@@ -240,7 +240,7 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
             // from the old scrollId; queryTrademark turns it back on.
             mAdapter.setEnableLoadMore(false);
         }
-        HashMap<String, String> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("pageSize", "20");
         paramsMap.put("userId", UserInfoManager.getInstance().getUserId());
         /**(必填)选择查询的种类 0-查全部， 1-查个人， 2-查企业*/

@@ -245,7 +245,7 @@ public class MonitorPatentAllActivity extends MvpActivity<MonitorPatentView, Mon
             scrollId = "";
             mAdapter.setEnableLoadMore(false);
         }
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         // This page size must match the check against 20 in getPatentList.
         hashMap.put("pageSize", "" + 20);
         hashMap.put("userId", UserInfoManager.getInstance().getUserId());

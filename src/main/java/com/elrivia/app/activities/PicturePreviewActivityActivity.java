@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elrivia.app.R;
 import com.elrivia.app.adapters.AlbumAdapter;
+import com.elrivia.app.bean.PicInfo;
 import com.raldevan.base.app.base.BaseActivity;
 import com.raldevan.base.app.view.ScrollViewPager;
 
@@ -31,7 +32,7 @@ public class PicturePreviewActivityActivity extends BaseActivity {
 
         // "url_list" must be present, since a missing list fails on size(). The size is cached for
         // the page counter.
-        List<String> urlList = (List<String>) getIntent().getSerializableExtra("url_list");
+        List<PicInfo> urlList = (List<PicInfo>) getIntent().getSerializableExtra("url_list");
         int imageIndex = getIntent().getIntExtra("image_index", 0);
         size = urlList.size();
         viewpager.setAdapter(new AlbumAdapter(this, urlList));

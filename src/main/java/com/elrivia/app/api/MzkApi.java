@@ -69,6 +69,9 @@ public interface MzkApi {
     @POST("mzkquery/appMy/phoneLoginOrRegister")
     Observable<Response<LoginUserResponse>> phoneLogin(@Body RequestBody params);
 
+    @POST("mzkquery/appMy/accountLogin")
+    Observable<Response<LoginUserResponse>> accountLogin(@Body RequestBody params);
+
     @POST("mzkquery/appMy/refreshToken")
     Observable<Response<LoginUserResponse>> refreshToken(@Body RequestBody params);
 

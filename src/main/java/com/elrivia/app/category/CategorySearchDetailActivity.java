@@ -101,7 +101,7 @@ public class CategorySearchDetailActivity extends MvpActivity<CategorySearchDeta
     }
 
     public void loadData(boolean isRefresh) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // The parameter name is "Keyword" with a capital K. searchText is null when no extras were
         // passed.
         map.put("Keyword", searchText);

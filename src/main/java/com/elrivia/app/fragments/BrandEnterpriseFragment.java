@@ -220,7 +220,7 @@ public class BrandEnterpriseFragment extends MvpFragment<MonitorBrandCategoryVie
             scrollId = "";
             mAdapter.setEnableLoadMore(false);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // The paging values are sent as strings. The page size here and the size check in
         // getMonitorBranList must stay equal.
         params.put("pageSize", "20");

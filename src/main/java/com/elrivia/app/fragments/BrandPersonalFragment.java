@@ -238,7 +238,7 @@ public class BrandPersonalFragment extends MvpFragment<MonitorBrandCategoryView,
             mAdapter.setEnableLoadMore(false);
         }
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // This page size must match the 20 in getMonitorBranList. For example, 45 brands arrive as
         // pages of 20, 20 and 5, and the short page ends paging.
         params.put("pageSize", "" + 20);

@@ -306,7 +306,7 @@ public class PatentEnterpriseFragment extends MvpFragment<MonitorPatentCategoryV
             mAdapter.setEnableLoadMore(false);
         }
 
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
 
 
         params.put("pageSize", pageSize + "");

@@ -282,7 +282,7 @@ public class PatentPersonalFragment extends MvpFragment<MonitorPatentCategoryVie
             scrollId = "";
             mAdapter.setEnableLoadMore(false);
         }
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("pageSize", "20");
         map.put("pageNum", "" + mNextRequestPage);
         map.put("userId", UserInfoManager.getInstance().getUserId());
