@@ -23,7 +23,7 @@ public abstract class MvpActivity<V extends MvpView,P extends MvpBasePresent<V>>
             present = createPresent();
         }
         if (present != null) {
-            present.attachView(this);
+            present.attachView((V) this);
         }
         // Runs after attachView, so the presenter can already reach this view.
         getNetData();

@@ -23,7 +23,7 @@ public abstract class MvpFragment<V extends MvpView,P extends MvpBasePresent<V>>
         }
         if (present != null) {
             // Each onViewCreated replaces the proxy with a new one for this fragment.
-            present.attachView(this);
+            present.attachView((V) this);
         }
         // Called after attachView, so the presenter can already use the view.
         getNetData();
