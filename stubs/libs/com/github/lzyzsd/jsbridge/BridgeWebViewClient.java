@@ -1,0 +1,23 @@
+/*
+ * Stand-in for JsBridge's com.github.lzyzsd.jsbridge.BridgeWebViewClient (not served by any
+ * registry here): when a page has loaded it installs the page side of the bridge.
+ */
+package com.github.lzyzsd.jsbridge;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class BridgeWebViewClient extends WebViewClient {
+
+    private final BridgeWebView webView;
+
+    public BridgeWebViewClient(BridgeWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        webView.installBridge();
+    }
+}

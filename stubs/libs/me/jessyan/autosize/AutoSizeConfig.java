@@ -1,0 +1,28 @@
+/*
+ * Stand-in for AndroidAutoSize's me.jessyan.autosize.AutoSizeConfig (not served by any registry
+ * here). The app only sets the process-wide "ignore the system font scale" flag.
+ */
+package me.jessyan.autosize;
+
+public final class AutoSizeConfig {
+
+    private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
+
+    private volatile boolean excludeFontScale;
+
+    private AutoSizeConfig() {
+    }
+
+    public static AutoSizeConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public AutoSizeConfig setExcludeFontScale(boolean exclude) {
+        excludeFontScale = exclude;
+        return this;
+    }
+
+    public boolean isExcludeFontScale() {
+        return excludeFontScale;
+    }
+}

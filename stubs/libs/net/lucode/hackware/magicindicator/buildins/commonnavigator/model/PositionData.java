@@ -1,0 +1,20 @@
+/*
+ * Stand-in for MagicIndicator's commonnavigator.model.PositionData (not served by any registry
+ * here): where a title sits inside the navigator.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+public class PositionData {
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+
+    public int width() {
+        return right - left;
+    }
+
+    public int horizontalCenter() {
+        return left + width() / 2;
+    }
+}
