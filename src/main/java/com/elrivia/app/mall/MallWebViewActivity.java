@@ -114,7 +114,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
         bridgeWebView.getSettings().setDisplayZoomControls(false);
         bridgeWebView.getSettings().setBlockNetworkLoads(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            bridgeWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         bridgeWebView.setWebChromeClient(new MyWebChromeClientB());

@@ -1,0 +1,239 @@
+package com.elrivia.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldevan.base.app.net.RetrofitHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the phone's part for the app under Robolectric: launches the launcher activity, starts the activities
+ * and services the app asks for, hands results back, lets time pass for the app's delays and the server's answers, and
+ * delivers the user's taps, typing and back presses to the top window.
+ */
+public class Phone {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app started for other apps (dial, browser, share ...). */
+    public final List<Intent> outside = new ArrayList<>();
+
+    public Phone launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        start(intent);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            for (int i = 0; i < stack.size(); i++) {
+                boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                        || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+                if (stack.get(i).get().getClass() == cls && clearTop) {
+                    while (stack.size() > i + 1) {
+                        stack.remove(stack.size() - 1).pause().stop().destroy();
+                    }
+                    stack.get(i).newIntent(intent).restart().resume();
+                    return;
+                }
+            }
+            ActivityController<? extends Activity> parent = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (parent != null) parent.pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            controller.setup();
+            if (parent != null && !parent.get().isFinishing()) parent.stop();
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("no such activity: " + intent, e);
+        }
+    }
+
+    /** Runs the main looper, the app's delays and the server's answers until nothing is left to do. */
+    public Phone settle() {
+        int quiet = 0;
+        for (int round = 0; round < 100 && quiet < 4; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean busy = handleStarts() | handleFinishes();
+            busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            // a delay of the app's own (a splash pause, say) is waited for; a repeating one (a banner) is not
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            busy |= next > 0 && next - SystemClock.uptimeMillis() <= 1100;
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return this;
+    }
+
+    private boolean handleStarts() {
+        boolean any = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            any = true;
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(pkg)) {
+                start(next);
+            } else {
+                outside.add(next);
+                System.out.println("[outside] " + next);
+            }
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            any = true;
+            try {
+                Class<?> cls = Class.forName(next.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(cls)) {
+                    Robolectric.buildIntentService(cls.asSubclass(IntentService.class), next).create().handleIntent().destroy();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("no such service: " + next, e);
+            }
+        }
+        return any;
+    }
+
+    private boolean handleFinishes() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing()) continue;
+            any = true;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            c.pause();
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> parent = stack.get(stack.size() - 1);
+                try {
+                    shadowOf(parent.get()).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(),
+                            shadowOf(c.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code
+                }
+                parent.restart().resume();
+            }
+            c.stop().destroy();
+        }
+        return any;
+    }
+
+    /** The top window's root: the last shown dialog or pop-up, else the top activity's. */
+    public View window() {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            boolean activityWindow = false;
+            for (ActivityController<? extends Activity> c : stack) {
+                activityWindow |= c.get().getWindow().getDecorView() == v;
+            }
+            if (v.isShown() && !activityWindow) return v;
+        }
+        return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    public View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View v = id == 0 ? null : window().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " in the top window");
+        return v;
+    }
+
+    public Phone tap(String idName) {
+        int hash = idName.indexOf('#');
+        if (hash < 0) {
+            find(idName).performClick();
+        } else {
+            View list = find(idName.substring(0, hash));
+            int position = Integer.parseInt(idName.substring(hash + 1));
+            if (list instanceof RecyclerView) {
+                RecyclerView rv = (RecyclerView) list;
+                rv.scrollToPosition(position);
+                rv.measure(0, 0);
+                rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+                rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+            } else {
+                AdapterView<?> av = (AdapterView<?>) list;
+                av.performItemClick(av.getAdapter().getView(position, null, av), position, av.getItemIdAtPosition(position));
+            }
+        }
+        return settle();
+    }
+
+    public Phone type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        return settle();
+    }
+
+    public Phone back() {
+        if (top() != null && window() != top().getWindow().getDecorView()) {
+            window().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            window().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Visible texts of the top window, in layout order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        if (window() != null) collect(window(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Saves the top window as a PNG (needs native graphics mode). */
+    public void screenshot(File file) throws java.io.IOException {
+        View root = window();
+        if (root == null || root.getWidth() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.elrivia.app;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import server.TestServer;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The start command (see README): starts the replacement server, launches the app from its launcher activity
+ * under Robolectric and plays the user's steps, given as arguments and then read from standard input, one a
+ * line: {@code tap:<id>}, {@code tap:<list id>#<position>}, {@code type:<id>=<text>}, {@code back}. After the
+ * launch and each step it saves the top window under target/screens/ and prints its activity and texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    public static void main(String[] argv) {
+        // the test runs in Robolectric's own class loader, so the steps travel as a system property
+        System.setProperty("start.steps", String.join("\n", argv));
+        Result result = JUnitCore.runClasses(StartApp.class);
+        result.getFailures().forEach(f -> f.getException().printStackTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        TestServer.start();
+        Phone phone = new Phone().launch();
+        show(phone, 0, "launch");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        List<String> steps = Arrays.asList(System.getProperty("start.steps", "").split("\n"));
+        int n = 0;
+        while (true) {
+            String step = n < steps.size() ? steps.get(n) : in.readLine();
+            if (step == null) break;
+            step = step.trim();
+            n++;
+            if (step.isEmpty()) continue;
+            try {
+                if (step.equals("back")) {
+                    phone.back();
+                } else if (step.startsWith("tap:")) {
+                    phone.tap(step.substring(4));
+                } else if (step.startsWith("type:") && step.contains("=")) {
+                    phone.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+                } else {
+                    System.out.println("unknown step: " + step);
+                    continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("step failed: " + step + ": " + e);
+            }
+            show(phone, n, step);
+            if (phone.top() == null) break;
+        }
+    }
+
+    private static void show(Phone phone, int n, String step) throws Exception {
+        Activity top = phone.top();
+        File png = new File("target/screens", String.format("%02d.png", n));
+        phone.screenshot(png);
+        System.out.println("== " + step + " -> " + (top == null ? "(app closed)" : top.getClass().getSimpleName())
+                + "  [" + png + "]");
+        for (String text : phone.texts()) System.out.println("   " + text.replace("\n", " / "));
+    }
+}
