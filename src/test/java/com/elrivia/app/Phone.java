@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrivia.app.api.MzkApi;
+import com.elrivia.app.manager.UserInfoManager;
 import com.raldevan.base.app.net.RetrofitHelper;
+import com.raldevan.base.app.utils.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -48,6 +52,29 @@ public class Phone {
         start(intent);
         settle();
         return this;
+    }
+
+    /** A later open: the privacy dialog agreed and the guide seen before, so the launch goes to the main screen. */
+    public Phone launchAgreed() {
+        SpUtils.getInstance().setValue("agree_user_private", true);
+        SpUtils.getInstance().setValue("first_open", false);
+        return launch();
+    }
+
+    /** Signs the server's seeded account in by password, as the account sign-in screen does. */
+    public Phone signIn() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("phone", "13800138000");
+        map.put("password", "abc12345");
+        UserInfoManager.getInstance().loginSuccess(RetrofitHelper.getInstance().createApi(MzkApi.class)
+                .accountLogin(RetrofitHelper.getRequestBody(map)).blockingFirst().getData());
+        return this;
+    }
+
+    /** Opens a screen of the app with the intent its callers build, then settles. */
+    public Phone open(Intent intent) {
+        start(intent);
+        return settle();
     }
 
     public Activity top() {
