@@ -79,11 +79,16 @@ public class TrademarkSearchJobsTest {
         return phone.settle();
     }
 
+    /** A tap after a pause, read once the app has done with it. */
+    static Phone tap(Phone phone, String id) {
+        return later(later(phone).tap(id));
+    }
+
     /** What the keyboard's search key does to a box. */
     static Phone search(Phone phone, String box, String text) {
         phone.type(box, text);
         ((TextView) phone.find(box)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return phone.settle();
+        return later(phone.settle());
     }
 
     static View row(Phone phone, String list, int position) {
@@ -100,7 +105,7 @@ public class TrademarkSearchJobsTest {
 
     static Phone click(Phone phone, View view) {
         view.performClick();
-        return phone.settle();
+        return later(phone.settle());
     }
 
     static int count(Phone phone, String list) {
@@ -118,12 +123,12 @@ public class TrademarkSearchJobsTest {
     @Test
     public void keywordSearchSavesHistoryShowsTotalAndPagesAndARowOpensTheDetail() {
         Phone phone = new Phone().launchAgreed();
-        phone.tap("brand_query_tv");
+        tap(phone, "brand_query_tv");
         search(phone, "et_keyword", "云栖");
         assertEquals(BrandSearchResultActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("为您查询到5条数据"));
         assertEquals(5, rows(phone, "brand_list").size());
-        phone.tap("brand_list#1");
+        tap(phone, "brand_list#1");
         assertEquals(BrandDetailActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("16200000"));
         phone.back().back();
@@ -149,11 +154,11 @@ public class TrademarkSearchJobsTest {
         search(phone.back(), "et_keyword", "云栖");
         assertEquals(Arrays.asList("云栖", "词5", "词0", "词1", "词2", "词3", "词4", "词6", "词7", "词8"), history());
         phone.back();
-        later(phone).tap("brand_query_tv");
+        tap(phone, "brand_query_tv");
         assertEquals(10, ((ViewGroup) phone.find("flow")).getChildCount());
-        later(phone).tap("delete_iv");
+        tap(phone, "delete_iv");
         assertTrue(phone.texts().contains("确定清空历史记录？"));
-        phone.tap("sure");
+        tap(phone, "sure");
         assertTrue(history().isEmpty());
         assertEquals(0, ((ViewGroup) phone.find("flow")).getChildCount());
     }
@@ -168,10 +173,10 @@ public class TrademarkSearchJobsTest {
 
         click(phone, row(phone, "brand_list", 0).findViewById(R.id.tel_iv));
         phone.type("edit_phone", "1380013").type("need_et", "想买一个9类商标");
-        later(phone).tap("sure");
+        tap(phone, "sure");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         phone.type("edit_phone", "13912345678");
-        later(phone).tap("sure");
+        tap(phone, "sure");
         assertEquals(1, server.leads().size());
         JsonObject lead = server.leads().get(0);
         assertEquals("商标列表", lead.get("businessType").getAsString());
@@ -183,51 +188,56 @@ public class TrademarkSearchJobsTest {
         click(phone, row(phone, "brand_list", 0).findViewById(R.id.add_monitor_tv));
         assertEquals(View.VISIBLE, row(phone, "brand_list", 0).findViewById(R.id.monitoring_tv).getVisibility());
         assertEquals(View.GONE, row(phone, "brand_list", 0).findViewById(R.id.add_monitor_tv).getVisibility());
-        phone.tap("brand_list#0");
+        tap(phone, "brand_list#0");
         assertTrue(phone.texts().contains("取消监测"));
+    }
+
+    /** Opens the filter drawer from the toolbar and taps a bucket in it. */
+    private static Phone filter(Phone phone, String bucket) {
+        tap(phone, "right_text");
+        return tap(phone, bucket);
     }
 
     @Test
     public void filtersFromTheAggregationsNarrowTheList() {
         Phone phone = new Phone().launchAgreed();
         search(phone, "et_keyword", "云栖");
-        phone.tap("top_bar_layout");
         assertEquals(Arrays.asList(5, 3, 4, 2), Arrays.asList(rows(phone, "menu_apply_year_rv").size(),
                 rows(phone, "menu_int_class_rv").size(), rows(phone, "menu_law_status_rv").size(), rows(phone, "menu_risk_status_rv").size()));
-        phone.tap("menu_apply_year_rv#1");
+        filter(phone, "menu_apply_year_rv#1");
         assertTrue(phone.texts().containsAll(Arrays.asList("为您查询到1条数据", "注册号：17204577")));
-        phone.tap("menu_int_class_rv#0");
+        filter(phone, "menu_int_class_rv#0");
         assertTrue(phone.texts().contains("暂无相关商标"));
-        later(phone).tap("menu_reset_tv");
+        tap(tap(phone, "right_text"), "menu_reset_tv");
         assertTrue(phone.texts().contains("为您查询到5条数据"));
-        phone.tap("menu_int_class_rv#2");
-        phone.tap("menu_law_status_rv#0");
+        filter(phone, "menu_int_class_rv#2");
+        filter(phone, "menu_law_status_rv#0");
         assertTrue(phone.texts().containsAll(Arrays.asList("为您查询到1条数据", "注册号：24209154")));
-        phone.tap("menu_law_status_rv#1");
-        phone.tap("menu_risk_status_rv#0");
+        filter(phone, "menu_law_status_rv#1");
+        filter(phone, "menu_risk_status_rv#0");
         assertTrue(phone.texts().containsAll(Arrays.asList("为您查询到1条数据", "注册号：17204577")));
     }
 
     @Test
     public void similarMarkSearchTakesClassesGroupsAndApplicantsAndShowsTheResults() {
         Phone phone = new Phone().launchAgreed();
-        later(phone).tap("brand_circa_layout");
-        later(phone).tap("category_tv");
+        tap(phone, "brand_circa_layout");
+        tap(phone, "category_tv");
         click(phone, row(phone, "trademark_classification_rv", 29));
         click(phone, in(phone, "trademark_classification_layout", "sureTv"));
-        later(phone).tap("similar_tv");
+        tap(phone, "similar_tv");
         ExpandableListView groups = (ExpandableListView) phone.find("expandableListView");
         groups.expandGroup(29);
         int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(29, 0));
         groups.performItemClick(groups.getAdapter().getView(flat, null, groups), flat, 0);
         click(phone, in(phone, "trademark_similar_groups_layout", "sureTv"));
-        later(phone).tap("apply_tv");
+        tap(phone, "apply_tv");
         search(phone, "et_keyword", "云栖");
-        phone.tap("rv#0");
-        later(phone).tap("application_sureTv");
+        tap(phone, "rv#0");
+        tap(phone, "application_sureTv");
         assertTrue(phone.texts().containsAll(Arrays.asList("30-方便食品;", "3002;", "杭州云栖茶业有限公司;")));
         phone.type("name_et", "云栖");
-        later(phone).tap("query_tv");
+        tap(phone, "query_tv");
         assertEquals(BrandSearchResultActivity.class, phone.top().getClass());
         assertTrue(phone.texts().containsAll(Arrays.asList("为您查询到1条数据", "注册号：16200000")));
     }
@@ -235,22 +245,22 @@ public class TrademarkSearchJobsTest {
     @Test
     public void similarMarkSearchGivesTheCodesMessagesForMissingOrWrongInput() {
         Phone phone = new Phone().launchAgreed();
-        later(phone).tap("brand_circa_layout");
-        later(phone).tap("query_tv");
+        tap(phone, "brand_circa_layout");
+        tap(phone, "query_tv");
         assertEquals("请选择国际分类号", ShadowToast.getTextOfLatestToast());
-        later(phone).tap("category_tv");
+        tap(phone, "category_tv");
         click(phone, row(phone, "trademark_classification_rv", 29));
         click(phone, in(phone, "trademark_classification_layout", "sureTv"));
-        later(phone).tap("query_tv");
+        tap(phone, "query_tv");
         assertEquals("请输入商标名称", ShadowToast.getTextOfLatestToast());
         phone.type("name_et", "abc");
-        later(phone).tap("query_tv");
+        tap(phone, "query_tv");
         assertEquals("汉字检索请输入中文", ShadowToast.getTextOfLatestToast());
         ViewGroup conditions = (ViewGroup) phone.find("circaCondition_flow");
         for (int i = conditions.getChildCount() - 1; i >= 0; i--) {
             ((ViewGroup) phone.find("circaCondition_flow")).getChildAt(i).performClick();
         }
-        later(phone).tap("query_tv");
+        tap(phone, "query_tv");
         assertEquals("请选择近似条件", ShadowToast.getTextOfLatestToast());
         assertEquals(ApproximateRetrievalActivity.class, phone.top().getClass());
     }
@@ -259,26 +269,26 @@ public class TrademarkSearchJobsTest {
     public void detailShowsItsSectionsRecordsRequestsAndTogglesMonitoring() {
         Phone phone = new Phone().launchAgreed();
         search(phone, "et_keyword", "云栖");
-        phone.tap("brand_list#1");
+        tap(phone, "brand_list#1");
         assertTrue(phone.texts().containsAll(Arrays.asList("云栖", "16200000", "杭州云栖茶业有限公司", "2016-03-07/2026-03-06",
                 "茶叶(3002),花茶(3002),奶茶(3002)", "北京智信知识产权代理有限公司", "商标续展", "出售", "购买", "加入监测")));
         ((RecyclerView) phone.find("rc_view")).scrollToPosition(5);
         assertTrue(phone.settle().texts().containsAll(Arrays.asList("商标注册申请 - 受理通知书发文 - 结束", "2016-03-07 商标注册公告")));
-        later(phone).tap("selle_tv");
+        tap(phone, "selle_tv");
         assertEquals("PhoneLoginActivity", phone.top().getClass().getSimpleName());
         phone.back();
         phone.signIn();
-        later(phone).tap("selle_tv");
-        later(phone).tap("buy_tv");
-        later(phone).tap("monitoring_tv_1");
+        tap(phone, "selle_tv");
+        tap(phone, "buy_tv");
+        tap(phone, "monitoring_tv_1");
         assertTrue(phone.texts().contains("取消监测"));
-        later(phone).tap("monitoring_tv_1");
+        tap(phone, "monitoring_tv_1");
         assertTrue(phone.texts().contains("确定取消该商标监测服务？"));
-        later(phone).tap("sure");
+        tap(phone, "sure");
         assertTrue(phone.texts().contains("加入监测"));
         phone.back();
-        later(phone).tap("brand_list#4");
-        later(phone).tap("buy_tv_1");
+        tap(phone, "brand_list#4");
+        tap(phone, "buy_tv_1");
         List<String> kinds = new ArrayList<>();
         for (JsonObject lead : server.leads()) kinds.add(lead.get("businessType").getAsString());
         assertEquals(Arrays.asList("商标详情-我要卖", "商标详情-我要买", "商标详情-联系我们"), kinds);
