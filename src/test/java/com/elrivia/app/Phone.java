@@ -214,6 +214,8 @@ public class Phone {
                 rv.measure(0, 0);
                 rv.layout(0, 0, rv.getWidth(), rv.getHeight());
                 rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+            } else if (!(list instanceof AdapterView)) {
+                ((ViewGroup) list).getChildAt(position).performClick(); // a chip of a flow layout, say
             } else {
                 AdapterView<?> av = (AdapterView<?>) list;
                 av.performItemClick(av.getAdapter().getView(position, null, av), position, av.getItemIdAtPosition(position));
@@ -262,5 +264,12 @@ public class Phone {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Presses the keyboard's action key (search, done ...) while the edit box has the focus. */
+    public Phone imeAction(String idName) {
+        TextView box = (TextView) find(idName);
+        box.onEditorAction(box.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        return settle();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * The start command (see README): starts the replacement server, launches the app from its launcher activity
  * under Robolectric and plays the user's steps, given as arguments and then read from standard input, one a
- * line: {@code tap:<id>}, {@code tap:<list id>#<position>}, {@code type:<id>=<text>}, {@code back}. After the
+ * line: {@code tap:<id>}, {@code tap:<list id>#<position>}, {@code type:<id>=<text>}, {@code ime:<id>} (the keyboard's action key), {@code back}. After the
  * launch and each step it saves the top window under target/screens/ and prints its activity and texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,8 @@ public class StartApp {
                     phone.back();
                 } else if (step.startsWith("tap:")) {
                     phone.tap(step.substring(4));
+                } else if (step.startsWith("ime:")) {
+                    phone.imeAction(step.substring(4));
                 } else if (step.startsWith("type:") && step.contains("=")) {
                     phone.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
                 } else {
