@@ -1,0 +1,151 @@
+package com.elrivia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elrivia.app.activities.BrandDetailActivity;
+import com.elrivia.app.activities.MzkWebViewActivity;
+import com.elrivia.app.activities.PatentDetailActivity;
+import com.elrivia.app.activities.PatentToolActivity;
+import com.elrivia.app.activities.PicturePreviewActivityActivity;
+import com.elrivia.app.activities.TechnicalTemplateActivity;
+import com.elrivia.app.mall.MallWebViewActivity;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.raldevan.base.app.pdf.PDFWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ReplacementServer;
+import server.TestServer;
+
+/**
+ * J30 technical-disclosure templates (list, open one as a PDF, view count), J45 full-screen images from each caller,
+ * paging from the image tapped, and J50 the PDF screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateAndViewerJobsTest {
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static String text(Phone phone, String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /** A message the H5 page sends over the bridge to the app's handler of that name. */
+    private static void page(Phone phone, String handler, String json) {
+        ((BridgeWebView) phone.find("webView")).send(handler, json, "");
+        phone.settle();
+    }
+
+    /** The preview's page count text and shown page, then the pager turned to page 0. */
+    private static void assertPreview(Phone phone, int index, int size) {
+        assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());
+        ViewPager pager = (ViewPager) phone.find("viewpager");
+        assertEquals(size, pager.getAdapter().getCount());
+        assertEquals(index, pager.getCurrentItem());
+        assertEquals((index + 1) + "/" + size, text(phone, "index_tv"));
+        pager.setCurrentItem(0);
+        phone.settle();
+        assertEquals("1/" + size, text(phone, "index_tv"));
+        phone.back();
+    }
+
+    @Test
+    public void templatesFromTheServiceListOpenAsPdfAndCountTheView() {
+        Phone phone = new Phone().launchAgreed();
+        phone.open(intent(MzkWebViewActivity.class).putExtra("url_key", "https://h5.example/service"));
+        page(phone, "jumpToNativePage", "{\"pageName\":\"toModulList\",\"needLogin\":false}");
+        assertEquals(TechnicalTemplateActivity.class, phone.top().getClass());
+        assertTrue(phone.texts().contains("技术交底书模板（发明专利）.pdf"));
+        assertEquals("128", text(phone, "tiems"));
+
+        phone.tap("brand_list#0");
+        assertEquals(PDFWebViewActivity.class, phone.top().getClass());
+        assertTrue(phone.texts().contains("文件预览"));
+        assertEquals("https://cdn.example/docs/jsjd-fm.pdf", shadowOf((WebView) phone.find("base_net_pdf_webview")).getLastLoadedUrl());
+        phone.back();
+        assertEquals(TechnicalTemplateActivity.class, phone.top().getClass());
+        assertEquals("129", text(phone, "tiems"));
+    }
+
+    @Test
+    public void pdfFromAPageOpensItsUrlAndHandsADownloadToAViewerApp() {
+        Phone phone = new Phone().launchAgreed();
+        phone.open(intent(MzkWebViewActivity.class).putExtra("url_key", "https://h5.example/service"));
+        page(phone, "jumpToNativePage", "{\"pageName\":\"openPDF\",\"param\":{\"url\":\"https://cdn.example/docs/qd.pdf\"}}");
+        assertEquals(PDFWebViewActivity.class, phone.top().getClass());
+        assertTrue(phone.texts().contains("文件预览"));
+        WebView web = (WebView) phone.find("base_net_pdf_webview");
+        assertEquals("https://cdn.example/docs/qd.pdf", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getDownloadListener().onDownloadStart("https://cdn.example/docs/qd.pdf", "", "", "application/pdf", 96);
+        phone.settle();
+        Intent viewer = phone.outside.get(phone.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals("https://cdn.example/docs/qd.pdf", viewer.getDataString());
+    }
+
+    @Test
+    public void imagesOpenFullScreenAtTheTappedOneFromEachCaller() {
+        Phone phone = new Phone().launchAgreed();
+        phone.tap("year_layout");
+        assertEquals(PatentToolActivity.class, phone.top().getClass());
+        phone.tap("patent_tool_image1");
+        assertPreview(phone, 0, 1);
+
+        phone.open(intent(PatentDetailActivity.class).putExtra("key_id", "CN202010148271.7").putExtra("type_key", 0));
+        RecyclerView sections = (RecyclerView) phone.find("rc_view");
+        sections.scrollToPosition(4);
+        phone.settle();
+        phone.tap("explain_image_list#1");
+        assertPreview(phone, 1, 2);
+        sections.scrollToPosition(2);
+        phone.settle();
+        phone.tap("power_image_list#0");
+        assertPreview(phone, 0, 1);
+
+        phone.open(intent(BrandDetailActivity.class).putExtra("key_id", "TM0001").putExtra("type_key", 0));
+        RecyclerView brand = (RecyclerView) phone.find("rc_view");
+        brand.scrollToPosition(5);
+        phone.settle();
+        brand.measure(0, 0);
+        brand.layout(0, 0, brand.getWidth(), brand.getHeight());
+        brand.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.lookover).performClick();
+        phone.settle();
+        assertPreview(phone, 0, 1);
+
+        phone.open(intent(MallWebViewActivity.class).putExtra("url_key", "https://h5.example/mall/detail"));
+        page(phone, "ShowBigImages", "{\"images\":[\"https://cdn.example/m/1.png\",\"https://cdn.example/m/2.png\","
+                + "\"https://cdn.example/m/3.png\"],\"index\":2}");
+        assertPreview(phone, 2, 3);
+        assertEquals(View.VISIBLE, phone.find("webView").getVisibility());
+    }
+}
