@@ -130,6 +130,10 @@ public class PatentJobsTest {
 
         phone.back();
         assertTrue(phone.texts().contains("王磊"));
+        phone.tap("delete_iv");
+        pause();
+        phone.tap("sure");
+        assertFalse(phone.texts().contains("王磊"));
 
         phone.back();
         pause();
