@@ -142,4 +142,121 @@ public class MallJobsTest {
         assertEquals("13800138000", lead.get("phone").getAsString());
         assertEquals("信息已提交，稍后专业顾问会与您取得联系~", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void trademarkFiltersComputeTheServersListAndTheLastPageEndsIt() {
+        openMall(0);
+        RecyclerView list = (RecyclerView) phone.find("brand_list");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        phone.settle();
+        assertEquals(20, brands().size());
+        assertTrue(phone.texts().contains("没有更多了"));
+
+        filter(1, 2);                                   // 中文商标 ... 纯英文(拼音)
+        filter(4, 4);                                   // 价格从高到低排序
+        assertEquals("STEP", brands().get(0).getName());
+        assertEquals("MOCHA", brands().get(1).getName());
+        assertEquals(2, brands().size());
+        tapRow(phone, "history_rv", 0, null);           // the type chip goes
+        phone.tap("base_net_menu_tab_2");
+        tapRow(phone, "rv", 4, null);                   // 10-20万
+        assertEquals("Q-LINK", brands().get(0).getName());
+        assertEquals(3, brands().size());
+        filter(3, 3);                                   // 3个字商标
+        assertEquals(1, brands().size());
+        assertEquals("酒仙居", brands().get(0).getName());
+
+        phone.tap("history_rv#0");                      // price, length, order chips go one by one
+        phone.tap("history_rv#0");
+        phone.tap("history_rv#0");
+        phone.tap("base_net_menu_tab_0");
+        phone.tap("mul_but");
+        tapRow(phone, "mul_category_rv", 8, null);      // 09
+        tapRow(phone, "mul_category_rv", 32, null);     // 33
+        phone.tap("mul_sure");
+        assertEquals(5, brands().size());
+        phone.tap("base_net_menu_tab_0");
+        phone.tap("sig_but");
+        tapRow(phone, "category_rv", 25, null);         // 25-服装鞋帽
+        tapRow(phone, "groups_rv", 2, null);            // 2507
+        phone.tap("sig_sure");
+        assertEquals(1, brands().size());
+        assertEquals("30110398", brands().get(0).getReg_no());
+        assertTrue(phone.texts().contains("25-服装鞋帽"));
+    }
+
+    @Test
+    public void patentMallFromTheServiceCatalogueFiltersSearchesAndContactsTheSellerWhenSignedIn() {
+        phone.open(new Intent(RuntimeEnvironment.getApplication(), com.elrivia.app.activities.PatentServiceActivity.class));
+        phone.tap("b_layout_t");
+        assertTrue(phone.texts().contains("专利商城"));
+        assertEquals(10, patents().size());
+        assertFalse(shown(phone, "name").getRootView() == null);
+        assertEquals(View.INVISIBLE, ((RecyclerView) phone.find("brand_list")).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.price_tv).getVisibility());
+
+        filter(0, 1);                                   // 发明专利
+        assertEquals(4, patents().size());
+        filter(4, 2);                                   // 已售
+        assertEquals(1, patents().size());
+        assertEquals("7006", patents().get(0).getId());
+        phone.tap("history_rv#1");
+        phone.type("et_keyword", "茶叶");
+        ((EditText) phone.find("et_keyword")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        phone.settle();
+        assertEquals(1, patents().size());
+        assertEquals("一种节能型茶叶烘干机", patents().get(0).getTitle());
+
+        tapRow(phone, "brand_list", 0, "call");
+        assertEquals(PhoneLoginActivity.class, phone.top().getClass());
+        phone.back();
+        phone.signIn();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.raldevan.base.app.events.LoginSuccess());
+        phone.settle();
+        assertTrue(phone.texts().contains("12"));
+        tapRow(phone, "brand_list", 0, "call");
+        JsonObject lead = server.leads().get(server.leads().size() - 1);
+        assertEquals("专利商城详情-联系卖家", lead.get("businessType").getAsString());
+        assertEquals("专利名:一种节能型茶叶烘干机,申请号:CN201610500000.0,APP中查询到该专利", lead.get("customerDemand").getAsString());
+        assertEquals("1", lead.get("type").getAsString());
+    }
+
+    @Test
+    public void detailPageLoadsTheItemsAddressAndAnswersThePagesMessages() {
+        openMall(0);
+        tapRow(phone, "brand_list", 0, "left_item");
+        assertEquals(MallWebViewActivity.class, phone.top().getClass());
+        String url = shadowOf((WebView) phone.find("webView")).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://app.example/m-dist/#/BrandDetail?") && url.contains("reg_no=30100000") && url.contains("isLogin=0"));
+
+        String contact = "{\"needLogin\":true,\"pageName\":\"toContactUs\",\"param\":{\"businessType\":\"商标商城详情-联系卖家\","
+                + "\"customerDemand\":\"想买茶韵\",\"type\":\"30\"}}";
+        fromPage(phone, "jumpToNativePage", contact);
+        assertEquals(PhoneLoginActivity.class, phone.top().getClass());
+        phone.back();
+        phone.signIn();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.raldevan.base.app.events.LoginSuccess());
+        phone.settle();
+        assertTrue(shadowOf(web(phone)).getLastEvaluatedJavascript().contains("\"loginSuccess\",\"13800138000\""));
+        fromPage(phone, "jumpToNativePage", contact);
+        JsonObject lead = server.leads().get(server.leads().size() - 1);
+        assertEquals("想买茶韵", lead.get("customerDemand").getAsString());
+        assertEquals("APP", lead.get("channelSource").getAsString());
+        assertEquals("13800138000", lead.get("phone").getAsString());
+
+        fromPage(phone, "jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toStore\",\"param\":{\"keyString\":\"茶\"}}");
+        assertEquals(MallActivity.class, phone.top().getClass());
+        assertTrue(phone.texts().contains("茶"));       // the keyword's chip
+        assertEquals("茶韵", brands().get(0).getName());
+        assertEquals(1, brands().size());
+        phone.back();
+
+        fromPage(phone, "jumpToWebPage", "{\"pageName\":\"PatentDetai\",\"param\":{\"patent_id\":\"7001\"}}");
+        url = shadowOf((WebView) phone.find("webView")).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://app.example/m-dist/#/PatentDetai?") && url.contains("patent_id=7001") && url.contains("isLogin=1"));
+
+        fromPage(phone, "ShowBigImages", "{\"images\":[\"https://cdn.example/a.png\",\"https://cdn.example/b.png\"],\"index\":1}");
+        assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());
+        assertEquals(1, phone.top().getIntent().getIntExtra("image_index", 0));
+    }
 }
