@@ -345,7 +345,7 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         shareInfoBean.setTitle(title);
         shareInfoBean.setDescription(description);
         shareInfoBean.setThumb(thumb);
-        shareInfoBean.setWebPageUrl(url + "&isShare=1");
+        shareInfoBean.setWebPageUrl(url + (url.contains("?") ? "&" : "?") + "isShare=1");
         BottomShareDialog.getInstance(this).onBindData(shareInfoBean);
     }
 

@@ -1,0 +1,287 @@
+package com.elrivia.app;
+
+import static com.elrivia.app.MallJobsTest.fromPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.elrivia.app.activities.AgreementActivity;
+import com.elrivia.app.activities.BrandServiceActivity;
+import com.elrivia.app.activities.CancelAccountActivity;
+import com.elrivia.app.activities.MallActivity;
+import com.elrivia.app.activities.MzkWebViewActivity;
+import com.elrivia.app.activities.PatentServiceActivity;
+import com.elrivia.app.activities.PhoneLoginActivity;
+import com.elrivia.app.activities.TechnicalTemplateActivity;
+import com.elrivia.app.mall.MallWebViewActivity;
+import com.elrivia.app.util.ServiceJumpUtil;
+import com.elrivia.app.view.BottomShareDialog;
+import com.google.gson.JsonObject;
+import com.raldevan.base.app.events.LoginSuccess;
+import com.raldevan.base.app.pdf.PDFWebViewActivity;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ReplacementServer;
+import server.TestServer;
+
+/**
+ * J27 service pages and their bridge handlers, J28/J29 service catalogues, J49 WeChat share, J2 agreement pages,
+ * J51 entry from a link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicePagesJobsTest {
+    private ReplacementServer server;
+    private Phone phone;
+
+    @Before
+    public void startServer() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String loaded() {
+        return shadowOf((WebView) phone.top().findViewById(phone.top() instanceof AgreementActivity
+                ? com.elrivia.app.R.id.agreement_web_view : com.elrivia.app.R.id.webView)).getLastLoadedUrl();
+    }
+
+    private String title() {
+        return ((TextView) phone.top().findViewById(com.elrivia.app.R.id.top_bar_layout)
+                .findViewById(com.raldevan.base.app.R.id.toolbar_title)).getText().toString();
+    }
+
+    /** A second passes, as between a person's taps (the app drops taps within a second of the last). */
+    static void later() {
+        try {
+            Field last = com.raldevan.base.app.listener.OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void servicePage(int code) {
+        ServiceJumpUtil.jump(phone.top(), code);
+        phone.settle();
+    }
+
+    private void tiles(String[] ids, String page) {
+        for (String id : ids) {
+            later();
+            phone.tap(id);
+            assertEquals(id, MzkWebViewActivity.class, phone.top().getClass());
+            assertTrue(id + " " + loaded(), loaded().startsWith("https://h5.ipservice.example/m-dist/#/" + page + "?type="));
+            phone.back();
+        }
+    }
+
+    @Test
+    public void trademarkCatalogueTilesOpenTheirPagesAndTheMall() {
+        phone = new Phone().launchAgreed().open(new Intent(RuntimeEnvironment.getApplication(), BrandServiceActivity.class));
+        tiles(new String[]{"z_layout_1", "z_layout_2", "z_layout_3", "z_layout_4"}, "BrandAddCardv2");
+        tiles(new String[]{"a_layout_1", "a_layout_2", "a_layout_3", "a_layout_4", "a_layout_5", "a_layout_6", "a_layout_7"}, "BrandCasev2");
+        tiles(new String[]{"b_layout_1", "b_layout_2", "b_layout_3", "b_layout_4", "b_layout_5", "b_layout_6", "b_layout_7", "b_layout_8"}, "BrandChangev2");
+        later();
+        phone.tap("a_layout_2");
+        assertEquals("https://h5.ipservice.example/m-dist/#/BrandCasev2?type=3", loaded());
+        phone.back();
+        later();
+        phone.tap("b_layout_t");
+        assertEquals(MallActivity.class, phone.top().getClass());
+        assertTrue(phone.texts().contains("商标商城"));
+    }
+
+    @Test
+    public void patentCatalogueTilesOpenTheirPagesWithTheSignInState() {
+        phone = new Phone().launchAgreed().open(new Intent(RuntimeEnvironment.getApplication(), PatentServiceActivity.class));
+        for (int i = 1; i <= 15; i++) {
+            later();
+            phone.tap("b_layout_" + i);
+            assertTrue(loaded(), loaded().matches("https://h5\\.ipservice\\.example/m-dist/#/(PatentPrice|patentService)\\?type=\\d&isLogin=0"));
+            phone.back();
+        }
+        later();
+        phone.tap("b_layout_10");
+        assertEquals("https://h5.ipservice.example/m-dist/#/patentService?type=0&isLogin=0", loaded());
+        phone.back();
+        later();
+        phone.signIn().tap("b_layout_1");
+        assertEquals("https://h5.ipservice.example/m-dist/#/PatentPrice?type=0&isLogin=1", loaded());
+    }
+
+    @Test
+    public void servicePageHandlersReachTheirScreensAndTheServer() {
+        phone = new Phone().launchAgreed();
+        servicePage(12);
+        assertEquals("https://h5.ipservice.example/m-dist/#/BrandCasev2?type=5", loaded());
+
+        fromPage(phone, "jumpToNativePage", "{\"needLogin\":true,\"pageName\":\"toApplyImmediately\",\"param\":{}}");
+        assertEquals(PhoneLoginActivity.class, phone.top().getClass());
+        phone.back();
+        phone.signIn();
+        EventBus.getDefault().post(new LoginSuccess());
+        phone.settle();
+        String js = shadowOf((WebView) phone.find("webView")).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("13800138000") && js.contains("userId"));
+
+        fromPage(phone, "jumpToNativePage", "{\"needLogin\":true,\"pageName\":\"toApplyImmediately\",\"param\":"
+                + "{\"businessType\":\"商标异议\",\"customerDemand\":\"立即办理\",\"type\":\"5\"}}");
+        fromPage(phone, "jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toContactUs\",\"param\":"
+                + "{\"businessType\":\"商标异议\",\"customerDemand\":\"咨询\"}}");
+        List<JsonObject> leads = server.leads();
+        JsonObject apply = leads.get(leads.size() - 2), contact = leads.get(leads.size() - 1);
+        assertEquals("applyImmediately", apply.get("kind").getAsString());
+        assertEquals("5", apply.get("type").getAsString());
+        assertEquals("contactUs", contact.get("kind").getAsString());
+        assertEquals("13800138000", contact.get("phone").getAsString());
+        assertEquals("信息已提交，稍后专业顾问会与您取得联系~", ShadowToast.getTextOfLatestToast());
+
+        String[][] routes = {
+                {"{\"pageName\":\"toMoreService\",\"param\":{\"type\":\"1\"}}", PatentServiceActivity.class.getName()},
+                {"{\"pageName\":\"toMoreService\",\"param\":{\"type\":\"0\"}}", BrandServiceActivity.class.getName()},
+                {"{\"pageName\":\"toModulList\"}", TechnicalTemplateActivity.class.getName()},
+                {"{\"pageName\":\"toMassageCode\"}", CancelAccountActivity.class.getName()},
+                {"{\"pageName\":\"openPDF\",\"param\":{\"url\":\"https://cdn.example/t.pdf\"}}", PDFWebViewActivity.class.getName()},
+                {"{\"pageName\":\"toStore\",\"param\":{\"keyString\":\"酒\"}}", MallActivity.class.getName()}};
+        for (String[] route : routes) {
+            fromPage(phone, "jumpToNativePage", route[0]);
+            assertEquals(route[0], route[1], phone.top().getClass().getName());
+            if (phone.top() instanceof PDFWebViewActivity) {
+                assertEquals("https://cdn.example/t.pdf", phone.top().getIntent().getStringExtra("url"));
+            }
+            phone.back();
+            assertEquals(MzkWebViewActivity.class, phone.top().getClass());
+        }
+        fromPage(phone, "jumpToWebPage", "{\"pageName\":\"BrandDetail\",\"param\":{\"reg_no\":\"30105199\"}}");
+        assertEquals(MallWebViewActivity.class, phone.top().getClass());
+        assertTrue(loaded().contains("reg_no=30105199"));
+    }
+
+    @Test
+    public void contactingFromAServicePageSignedOutGetsTheServersRefusal() {
+        phone = new Phone().launchAgreed();
+        servicePage(46);
+        fromPage(phone, "jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toContactUs\",\"param\":{\"businessType\":\"维权\"}}");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.leads().isEmpty());
+    }
+
+    /** Records the requests the share sheet hands to WeChat's API, which answers as WeChat absent does. */
+    private List<SendMessageToWX.Req> watchWeChat() throws Exception {
+        List<SendMessageToWX.Req> sent = new ArrayList<>();
+        Field f = BottomShareDialog.class.getDeclaredField("iwxapi");
+        f.setAccessible(true);
+        IWXAPI real = (IWXAPI) f.get(BottomShareDialog.bottomUtil);
+        f.set(BottomShareDialog.bottomUtil, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) sent.add((SendMessageToWX.Req) args[0]);
+                    return method.invoke(real, args);
+                }));
+        return sent;
+    }
+
+    @Test
+    public void sharingAServicePageBuildsTheWeChatRequestFromThePage() throws Exception {
+        phone = new Phone().launchAgreed();
+        servicePage(46);
+        fromPage(phone, "jumpToNativePage", "{\"pageName\":\"toShare\",\"param\":{\"title\":\"商标维权\",\"content\":\"维权服务\"}}");
+        List<SendMessageToWX.Req> sent = watchWeChat();
+        phone.tap("rb_vx");
+        for (int i = 0; i < 50 && sent.isEmpty(); i++) phone.settle();
+        assertEquals(1, sent.size());
+        SendMessageToWX.Req req = sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("商标维权", req.message.title);
+        assertEquals("维权服务", req.message.description);
+        assertEquals("https://h5.ipservice.example/m-dist/#/Safeguarding?isShare=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertTrue(req.message.thumbData.length > 0);
+        assertFalse(BottomShareDialog.mBottomSheetDialog.isShowing());
+
+        servicePage(12);
+        fromPage(phone, "jumpToNativePage", "{\"pageName\":\"toShare\",\"param\":{\"title\":\"t\",\"content\":\"c\",\"imageUrl\":\"https://cdn.example/none.png\"}}");
+        sent = watchWeChat();
+        phone.tap("rb_friend");
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) phone.settle();
+        assertEquals("分享的内容为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void agreementPagesOpenFromTheDialogAndTheMineTab() {
+        phone = new Phone().launch();
+        TextView tips = (TextView) phone.find("tips_1");
+        ClickableSpan[] links = ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class);
+        links[1].onClick(tips);
+        phone.settle();
+        assertEquals(AgreementActivity.class, phone.top().getClass());
+        assertEquals("隐私政策", title());
+        assertEquals("https://app.example/m-dist/#/PrivacyPolicy", loaded());
+        assertFalse(phone.top().findViewById(com.elrivia.app.R.id.agreement_bottom_layout).isShown());
+        phone.back();
+        phone.tap("sure").tap("guide_skip_tv").tap("ll_tab_five");
+        String[][] rows = {{"user_layout", "用户协议", "UserPolicy"}, {"user_private_layout", "隐私政策", "PrivacyPolicy"},
+                {"common_problem_layout", "常见问题", "CommonQuestion"}};
+        for (String[] row : rows) {
+            later();
+            phone.tap(row[0]);
+            assertEquals(row[1], title());
+            assertEquals("https://h5.example/m-dist/#/" + row[2], loaded());
+            phone.back();
+        }
+    }
+
+    @Test
+    public void agreeingOnAnAgreementPageTicksTheSignInScreensBox() {
+        phone = new Phone().launchAgreed().open(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
+        assertFalse(phone.find("agree_iv").isSelected());
+        Bundle bundle = new Bundle();                   // as the sign-in footer's links open it
+        bundle.putString("title_key", "用户协议");
+        bundle.putString("url_key", "https://app.example/m-dist/#/UserPolicy");
+        IntentUtil.startActivityForResult(phone.top(), AgreementActivity.class, bundle, 999);
+        phone.settle().tap("agreement_agree_tv");
+        assertEquals(PhoneLoginActivity.class, phone.top().getClass());
+        assertTrue(phone.find("agree_iv").isSelected());
+    }
+
+    @Test
+    public void aLinkOpensTheAppThroughTheLauncherFlow() {
+        phone = new Phone();
+        com.raldevan.base.app.utils.SpUtils.getInstance().setValue("agree_user_private", true);
+        com.raldevan.base.app.utils.SpUtils.getInstance().setValue("first_open", false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elrivia://open"));
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        link.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        phone.open(link);
+        assertEquals(MainActivity.class, phone.top().getClass());
+    }
+}
