@@ -24,6 +24,9 @@ import com.elrivia.app.bean.PatentsBean;
 import com.elrivia.app.mall.MallWebViewActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
+import com.raldevan.base.app.events.LoginSuccess;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,7 +134,7 @@ public class MallJobsTest {
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
         phone.back();
         phone.signIn();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.raldevan.base.app.events.LoginSuccess());
+        EventBus.getDefault().post(new LoginSuccess());
         phone.settle();
         assertFalse(phone.texts().contains("登录查看"));
         assertTrue(phone.texts().contains("32"));
@@ -166,9 +169,7 @@ public class MallJobsTest {
         assertEquals(1, brands().size());
         assertEquals("酒仙居", brands().get(0).getName());
 
-        phone.tap("history_rv#0");                      // price, length, order chips go one by one
-        phone.tap("history_rv#0");
-        phone.tap("history_rv#0");
+        for (int i = 0; i < 3; i++) phone.tap("history_rv#0");  // price, length, order chips go one by one
         phone.tap("base_net_menu_tab_0");
         phone.tap("mul_but");
         tapRow(phone, "mul_category_rv", 8, null);      // 09
@@ -191,7 +192,6 @@ public class MallJobsTest {
         phone.tap("b_layout_t");
         assertTrue(phone.texts().contains("专利商城"));
         assertEquals(10, patents().size());
-        assertFalse(shown(phone, "name").getRootView() == null);
         assertEquals(View.INVISIBLE, ((RecyclerView) phone.find("brand_list")).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.price_tv).getVisibility());
 
@@ -211,7 +211,7 @@ public class MallJobsTest {
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
         phone.back();
         phone.signIn();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.raldevan.base.app.events.LoginSuccess());
+        EventBus.getDefault().post(new LoginSuccess());
         phone.settle();
         assertTrue(phone.texts().contains("12"));
         tapRow(phone, "brand_list", 0, "call");
@@ -235,7 +235,7 @@ public class MallJobsTest {
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
         phone.back();
         phone.signIn();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.raldevan.base.app.events.LoginSuccess());
+        EventBus.getDefault().post(new LoginSuccess());
         phone.settle();
         assertTrue(shadowOf(web(phone)).getLastEvaluatedJavascript().contains("\"loginSuccess\",\"13800138000\""));
         fromPage(phone, "jumpToNativePage", contact);

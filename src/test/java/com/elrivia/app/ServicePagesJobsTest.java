@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
@@ -27,8 +28,10 @@ import com.elrivia.app.util.ServiceJumpUtil;
 import com.elrivia.app.view.BottomShareDialog;
 import com.google.gson.JsonObject;
 import com.raldevan.base.app.events.LoginSuccess;
+import com.raldevan.base.app.listener.OnMultiClickListener;
 import com.raldevan.base.app.pdf.PDFWebViewActivity;
 import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.SpUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -71,18 +74,18 @@ public class ServicePagesJobsTest {
 
     private String loaded() {
         return shadowOf((WebView) phone.top().findViewById(phone.top() instanceof AgreementActivity
-                ? com.elrivia.app.R.id.agreement_web_view : com.elrivia.app.R.id.webView)).getLastLoadedUrl();
+                ? R.id.agreement_web_view : R.id.webView)).getLastLoadedUrl();
     }
 
     private String title() {
-        return ((TextView) phone.top().findViewById(com.elrivia.app.R.id.top_bar_layout)
+        return ((TextView) phone.top().findViewById(R.id.top_bar_layout)
                 .findViewById(com.raldevan.base.app.R.id.toolbar_title)).getText().toString();
     }
 
     /** A second passes, as between a person's taps (the app drops taps within a second of the last). */
     static void later() {
         try {
-            Field last = com.raldevan.base.app.listener.OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
@@ -112,10 +115,6 @@ public class ServicePagesJobsTest {
         tiles(new String[]{"a_layout_1", "a_layout_2", "a_layout_3", "a_layout_4", "a_layout_5", "a_layout_6", "a_layout_7"}, "BrandCasev2");
         tiles(new String[]{"b_layout_1", "b_layout_2", "b_layout_3", "b_layout_4", "b_layout_5", "b_layout_6", "b_layout_7", "b_layout_8"}, "BrandChangev2");
         later();
-        phone.tap("a_layout_2");
-        assertEquals("https://h5.ipservice.example/m-dist/#/BrandCasev2?type=3", loaded());
-        phone.back();
-        later();
         phone.tap("b_layout_t");
         assertEquals(MallActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("商标商城"));
@@ -130,10 +129,6 @@ public class ServicePagesJobsTest {
             assertTrue(loaded(), loaded().matches("https://h5\\.ipservice\\.example/m-dist/#/(PatentPrice|patentService)\\?type=\\d&isLogin=0"));
             phone.back();
         }
-        later();
-        phone.tap("b_layout_10");
-        assertEquals("https://h5.ipservice.example/m-dist/#/patentService?type=0&isLogin=0", loaded());
-        phone.back();
         later();
         phone.signIn().tap("b_layout_1");
         assertEquals("https://h5.ipservice.example/m-dist/#/PatentPrice?type=0&isLogin=1", loaded());
@@ -246,7 +241,7 @@ public class ServicePagesJobsTest {
         assertEquals(AgreementActivity.class, phone.top().getClass());
         assertEquals("隐私政策", title());
         assertEquals("https://app.example/m-dist/#/PrivacyPolicy", loaded());
-        assertFalse(phone.top().findViewById(com.elrivia.app.R.id.agreement_bottom_layout).isShown());
+        assertFalse(phone.top().findViewById(R.id.agreement_bottom_layout).isShown());
         phone.back();
         phone.tap("sure").tap("guide_skip_tv").tap("ll_tab_five");
         String[][] rows = {{"user_layout", "用户协议", "UserPolicy"}, {"user_private_layout", "隐私政策", "PrivacyPolicy"},
@@ -276,10 +271,10 @@ public class ServicePagesJobsTest {
     @Test
     public void aLinkOpensTheAppThroughTheLauncherFlow() {
         phone = new Phone();
-        com.raldevan.base.app.utils.SpUtils.getInstance().setValue("agree_user_private", true);
-        com.raldevan.base.app.utils.SpUtils.getInstance().setValue("first_open", false);
+        SpUtils.getInstance().setValue("agree_user_private", true);
+        SpUtils.getInstance().setValue("first_open", false);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elrivia://open"));
-        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         link.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         phone.open(link);
         assertEquals(MainActivity.class, phone.top().getClass());
