@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ import java.util.List;
 import server.ReplacementServer;
 import server.TestServer;
 
-/** J4 trademark search, J7 its filters, J8 the trademark detail. */
+/** J4 trademark search, J5 similar-mark search, J7 the result filters, J8 the trademark detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TrademarkSearchJobsTest {
@@ -84,11 +83,9 @@ public class TrademarkSearchJobsTest {
         return later(later(phone).tap(id));
     }
 
-    /** What the keyboard's search key does to a box. */
+    /** Types into a box and presses the keyboard's search key. */
     static Phone search(Phone phone, String box, String text) {
-        phone.type(box, text);
-        ((TextView) phone.find(box)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return later(phone.settle());
+        return later(phone.type(box, text).imeAction(box));
     }
 
     static View row(Phone phone, String list, int position) {
@@ -106,10 +103,6 @@ public class TrademarkSearchJobsTest {
     static Phone click(Phone phone, View view) {
         view.performClick();
         return later(phone.settle());
-    }
-
-    static int count(Phone phone, String list) {
-        return ((RecyclerView) phone.find(list)).getAdapter().getItemCount();
     }
 
     static List<?> rows(Phone phone, String list) {
