@@ -176,7 +176,8 @@ class AccountArea {
 
     private Object refreshToken(Req r) {
         String token = r.need("token", "缺少token");
-        String id = s.tokens.remove(token);
+        // the old token stays valid: the app sends other calls with it while the refresh is under way
+        String id = s.tokens.get(token);
         if (id == null || !s.users.containsKey(id)) {
             throw new Refused(NEED_LOGIN, "登录已失效，请重新登录");
         }

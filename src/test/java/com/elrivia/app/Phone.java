@@ -263,4 +263,17 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** A user's pause between two taps: one second of the phone's clock passes (taps within 1 s are dropped by OnMultiClickListener). */
+    public Phone pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return settle();
+    }
+
+    /** A new app process: OnMultiClickListener's static last-click time starts at 0 again (the sandbox keeps statics between tests). */
+    public static void forgetLastClick() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = com.raldevan.base.app.listener.OnMultiClickListener.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+    }
 }

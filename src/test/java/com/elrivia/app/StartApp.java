@@ -48,6 +48,7 @@ public class StartApp {
             n++;
             if (step.isEmpty()) continue;
             try {
+                phone.pause();
                 if (step.equals("back")) {
                     phone.back();
                 } else if (step.startsWith("tap:")) {
@@ -66,6 +67,8 @@ public class StartApp {
         }
     }
 
+    private static android.widget.Toast lastToast;
+
     private static void show(Phone phone, int n, String step) throws Exception {
         Activity top = phone.top();
         File png = new File("target/screens", String.format("%02d.png", n));
@@ -73,5 +76,8 @@ public class StartApp {
         System.out.println("== " + step + " -> " + (top == null ? "(app closed)" : top.getClass().getSimpleName())
                 + "  [" + png + "]");
         for (String text : phone.texts()) System.out.println("   " + text.replace("\n", " / "));
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("   [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
     }
 }
