@@ -399,11 +399,15 @@ class AccountArea {
         String content = r.need("content", "请输入您要咨询的问题");
         String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         String answer = str(s.data, "defaultAnswer");
+        int best = 0; // the topic with the most of its keywords in the question answers it
         for (JsonObject topic : list(s.data, "consultTopics")) {
+            int hits = 0;
             for (String word : strings(topic, "keywords")) {
-                if (content.contains(word) && answer.equals(str(s.data, "defaultAnswer"))) {
-                    answer = str(topic, "answer");
-                }
+                hits += content.contains(word) ? 1 : 0;
+            }
+            if (hits > best) {
+                best = hits;
+                answer = str(topic, "answer");
             }
         }
         JsonArray answers = new JsonArray();

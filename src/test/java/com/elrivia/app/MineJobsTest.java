@@ -18,6 +18,7 @@ import com.elrivia.app.activities.MessageCenterActivity;
 import com.elrivia.app.activities.MessageDetailActivity;
 import com.elrivia.app.activities.MessageSettingActivity;
 import com.elrivia.app.activities.PhoneLoginActivity;
+import com.elrivia.app.adapters.MessageCenterAdapter;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -29,7 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import server.ReplacementServer;
 import server.TestServer;
@@ -42,9 +44,8 @@ public class MineJobsTest {
     private ReplacementServer server;
 
     @Before
-    public void startServer() throws Exception {
+    public void startServer() {
         server = TestServer.start();
-        Phone.forgetLastClick();
     }
 
     @After
@@ -92,8 +93,8 @@ public class MineJobsTest {
     public void messagesPageWithReadStateAndReadingOneMarksItReadEverywhere() {
         Phone phone = mineTab().tap("message_center_layout");
         RecyclerView list = (RecyclerView) phone.find("message_rv");
-        assertTrue(phone.texts().containsAll(java.util.Arrays.asList("专利无效宣告提醒", "监控提醒", "2024-10-29 16:40:00")));
-        com.elrivia.app.adapters.MessageCenterAdapter adapter = (com.elrivia.app.adapters.MessageCenterAdapter) list.getAdapter();
+        assertTrue(phone.texts().containsAll(Arrays.asList("专利无效宣告提醒", "监控提醒", "2024-10-29 16:40:00")));
+        MessageCenterAdapter adapter = (MessageCenterAdapter) list.getAdapter();
         assertEquals(20, adapter.getData().size());
         list.scrollToPosition(19);
         phone.settle();
@@ -139,7 +140,7 @@ public class MineJobsTest {
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), pixels)))).getText();
         assertEquals("https://download.example/app/app-release", url);
-        phone.tap("close_image");
-        assertEquals(MainActivity.class, phone.top().getClass());
+        phone.pause().tap("close_image");
+        assertEquals(phone.top().getWindow().getDecorView(), phone.window());
     }
 }

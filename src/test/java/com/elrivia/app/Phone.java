@@ -264,16 +264,14 @@ public class Phone {
         }
     }
 
-    /** A user's pause between two taps: one second of the phone's clock passes (taps within 1 s are dropped by OnMultiClickListener). */
+    /** A user's pause between two taps: a second passes, on the phone's clock and the wall clock (OnMultiClickListener drops taps within 1 s). */
     public Phone pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return settle();
-    }
-
-    /** A new app process: OnMultiClickListener's static last-click time starts at 0 again (the sandbox keeps statics between tests). */
-    public static void forgetLastClick() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = com.raldevan.base.app.listener.OnMultiClickListener.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
     }
 }

@@ -48,7 +48,6 @@ public class StartApp {
             n++;
             if (step.isEmpty()) continue;
             try {
-                phone.pause();
                 if (step.equals("back")) {
                     phone.back();
                 } else if (step.startsWith("tap:")) {
@@ -62,6 +61,7 @@ public class StartApp {
             } catch (RuntimeException e) {
                 System.out.println("step failed: " + step + ": " + e);
             }
+            phone.pause();
             show(phone, n, step);
             if (phone.top() == null) break;
         }
