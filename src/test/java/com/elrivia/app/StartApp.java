@@ -63,10 +63,13 @@ public class StartApp {
             } catch (RuntimeException e) {
                 System.out.println("step failed: " + step + ": " + e);
             }
+            phone.pause();
             show(phone, n, step);
             if (phone.top() == null) break;
         }
     }
+
+    private static android.widget.Toast lastToast;
 
     private static void show(Phone phone, int n, String step) throws Exception {
         Activity top = phone.top();
@@ -75,5 +78,8 @@ public class StartApp {
         System.out.println("== " + step + " -> " + (top == null ? "(app closed)" : top.getClass().getSimpleName())
                 + "  [" + png + "]");
         for (String text : phone.texts()) System.out.println("   " + text.replace("\n", " / "));
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("   [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
     }
 }
