@@ -176,7 +176,8 @@ class AccountArea {
 
     private Object refreshToken(Req r) {
         String token = r.need("token", "缺少token");
-        String id = s.tokens.remove(token);
+        // the old token stays valid: the app sends other calls with it while the refresh is under way
+        String id = s.tokens.get(token);
         if (id == null || !s.users.containsKey(id)) {
             throw new Refused(NEED_LOGIN, "登录已失效，请重新登录");
         }
@@ -398,11 +399,15 @@ class AccountArea {
         String content = r.need("content", "请输入您要咨询的问题");
         String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         String answer = str(s.data, "defaultAnswer");
+        int best = 0; // the topic with the most of its keywords in the question answers it
         for (JsonObject topic : list(s.data, "consultTopics")) {
+            int hits = 0;
             for (String word : strings(topic, "keywords")) {
-                if (content.contains(word) && answer.equals(str(s.data, "defaultAnswer"))) {
-                    answer = str(topic, "answer");
-                }
+                hits += content.contains(word) ? 1 : 0;
+            }
+            if (hits > best) {
+                best = hits;
+                answer = str(topic, "answer");
             }
         }
         JsonArray answers = new JsonArray();

@@ -272,4 +272,15 @@ public class Phone {
         box.onEditorAction(box.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         return settle();
     }
+
+    /** A user's pause between two taps: a second passes, on the phone's clock and the wall clock (OnMultiClickListener drops taps within 1 s). */
+    public Phone pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return settle();
+    }
 }
