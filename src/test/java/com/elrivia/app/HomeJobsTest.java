@@ -53,8 +53,9 @@ public class HomeJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        TrademarkSearchJobsTest.freshTaps();
     }
 
     private static String url(Phone phone) {

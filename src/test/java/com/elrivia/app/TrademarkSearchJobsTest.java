@@ -59,8 +59,9 @@ public class TrademarkSearchJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        freshTaps();
     }
 
     /**
