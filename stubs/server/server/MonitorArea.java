@@ -142,7 +142,10 @@ class MonitorArea {
 
     private static Integer warningArg(Req r) {
         String w = r.need("warning", "缺少预警类型");
-        return w.equals("1") ? 1 : 2;
+        if (!w.equals("0") && !w.equals("1")) {
+            throw new Refused(400, "预警类型错误");
+        }
+        return w.equals("1") ? 1 : 2; // 1 urgent, 0 general
     }
 
     private JsonObject row(String type, JsonObject t, User u) {

@@ -408,8 +408,9 @@ public class BrandRemindListActivity extends MvpActivity<RemindView, RemindPrese
 
     @Subscribe
     public void monitorChange(MonitorBrandChangeEvent monitorChangeEvent) {
-        // Only status 1 reloads the list from the first page; status 0 is ignored.
-        if (monitorChangeEvent.getMonitorStatus() == 1) {
+        // Status 1 and a detail screen's change reload the list from the first page; this screen's
+        // own delete (status 0) is already applied locally.
+        if (monitorChangeEvent.getMonitorStatus() == 1 || monitorChangeEvent.isDetail()) {
             loadData(true);
         }
     }

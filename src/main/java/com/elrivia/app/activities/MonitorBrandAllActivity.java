@@ -388,8 +388,9 @@ public class MonitorBrandAllActivity extends MvpActivity<MonitorBrandView, Monit
 
     @Subscribe
     public void monitorChange(MonitorBrandChangeEvent monitorChangeEvent) {
-        // Only events whose isDetail() is true reload the list. Others are ignored here.
-        if (monitorChangeEvent.isDetail()) {
+        // Events from a detail screen and additions (J17 search, owner lists) reload the list; this
+        // screen's own cancel (status 0, not from a detail) is already applied locally.
+        if (monitorChangeEvent.isDetail() || monitorChangeEvent.getMonitorStatus() == 1) {
             loadData(true);
         }
     }

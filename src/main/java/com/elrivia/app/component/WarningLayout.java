@@ -94,7 +94,7 @@ public class WarningLayout extends LinearLayout implements View.OnClickListener 
             return;
         }
         if (v.getId() == R.id.urgent_rv) {
-            // type_key is 1 for urgent and 2 for common, the same key for both list activities.
+            // type_key is 1 for urgent and 0 for common (the lists send it as warning), the same key for both list activities.
             bundle.putInt("type_key", 1);
             if (type == 1) {
                 IntentUtil.startActivity((Activity) getContext(), BrandRemindListActivity.class, bundle);
@@ -102,7 +102,7 @@ public class WarningLayout extends LinearLayout implements View.OnClickListener 
                 IntentUtil.startActivity((Activity) getContext(), PatentRemindListActivity.class, bundle);
             }
         } else if (v.getId() == R.id.commonly_rv) {
-            bundle.putInt("type_key", 2);
+            bundle.putInt("type_key", 0);
             if (type == 1) {
                 IntentUtil.startActivity((Activity) getContext(), BrandRemindListActivity.class, bundle);
             } else {

@@ -321,7 +321,7 @@ public class AddBrandSearchFragment extends MvpFragment<AddBrandSearchView, AddB
     public void addMonitorSuccess(int position) {
         ((ESBrandBean) mAdapter.getData().get(position)).setMonitorStatus(1);
         mAdapter.notifyItemChanged(position);
-        EventBus.getDefault().post(new MonitorBrandChangeEvent(((ESBrandBean) mAdapter.getData().get(position)).getId(),1));
+        EventBus.getDefault().post(new MonitorBrandChangeEvent(((ESBrandBean) mAdapter.getData().get(position)).getReg_num(),1));
     }
 
     /**

@@ -299,7 +299,7 @@ public class AddPatentSearchFragment extends MvpFragment<AddPatentSearchView, Ad
         mAdapter.notifyItemChanged(position);
         // This fragment is registered too, so its own patentChange receives this event. That
         // handler matches rows by registration number against the event's application number.
-        EventBus.getDefault().post(new MonitorPatentChangeEvent(mAdapter.getData().get(position).getSeqNo(), 1));
+        EventBus.getDefault().post(new MonitorPatentChangeEvent(mAdapter.getData().get(position).getSource().getBase().getRegNum(), 1));
     }
 
     /**
@@ -387,6 +387,7 @@ public class AddPatentSearchFragment extends MvpFragment<AddPatentSearchView, Ad
 
     @Override
     public void getPatentListFailed(String errorCode, String msg) {
+        smartRefreshLayout.finishRefresh();
     }
 
     private void setEmptyView() {
