@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -80,8 +80,8 @@ public class MonitorJobsTest {
     static View page(Phone phone) {
         View pager = phone.window().findViewById(id("tab_pager_view_pager"));
         if (pager == null) return phone.window();
-        int current = ((ViewPager) pager).getCurrentItem();
-        return ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().get(current).getView();
+        ViewPager vp = (ViewPager) pager;
+        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
     }
 
     static int id(String name) {
