@@ -75,6 +75,7 @@ public class MallJobsTest {
 
     /** Taps a row (or a child of it) of the shown list of that id. */
     static void tapRow(Phone phone, String listId, int row, String childId) {
+        phone.pause();
         RecyclerView rv = (RecyclerView) shown(phone, listId);
         rv.scrollToPosition(row);
         rv.measure(0, 0);
@@ -117,7 +118,7 @@ public class MallJobsTest {
     @Test
     public void trademarkMallFromTheHomeBannerSearchesByHotWordAndContactsTheSeller() {
         // the first home banner is the mall's
-        ((View) phone.find("banner_image").getParent()).performClick();
+        ((View) phone.pause().find("banner_image").getParent()).performClick();
         phone.settle();
         assertEquals(MallActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("商标商城"));

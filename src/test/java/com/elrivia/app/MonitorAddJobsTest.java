@@ -77,6 +77,7 @@ public class MonitorAddJobsTest {
     }
 
     private static void tap(Phone phone, String viewId) {
+        phone.pause();
         page(phone).findViewById(id(viewId)).performClick();
         phone.settle();
     }

@@ -99,6 +99,7 @@ public class MonitorJobsTest {
 
     /** Taps a row of the shown list, or the view childId inside it (which must be on screen). */
     static void tapRow(Phone phone, int row, String childId) {
+        phone.pause();
         RecyclerView rv = list(phone);
         rv.scrollToPosition(row);
         rv.measure(0, 0);
@@ -118,6 +119,7 @@ public class MonitorJobsTest {
     }
 
     static void tapIn(Phone phone, String parent, String child) {
+        phone.pause();
         ((ViewGroup) page(phone).findViewById(id(parent))).findViewById(id(child)).performClick();
         phone.settle();
     }
@@ -143,7 +145,7 @@ public class MonitorJobsTest {
         assertEquals("0", text(phone, null, "monitor_patent_num_tv"));
         assertEquals("0", text(phone, null, "monitor_brand_num_tv"));
         // the tap asks for the sign-in screen (that screen itself is the sign-in jobs' part)
-        phone.find("login_out_layout").performClick();
+        phone.pause().find("login_out_layout").performClick();
         List<String> started = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

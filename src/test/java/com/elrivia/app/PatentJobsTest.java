@@ -55,15 +55,6 @@ public class PatentJobsTest {
         server.stop();
     }
 
-    /** A user's pause: the app drops a second tap on its guarded buttons within 1 s (OnMultiClickListener). */
-    private static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     private static String bar(Phone phone) {
         return ((TextView) phone.find("bottom_layout").findViewById(R.id.monitoring_tv)).getText().toString();
     }
@@ -84,9 +75,10 @@ public class PatentJobsTest {
     private static View row(Phone phone, String id, int i) {
         RecyclerView rv = list(phone, id);
         rv.scrollToPosition(i);
-        phone.settle();
+        phone.pause();
         rv.measure(0, 0);
         rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+        phone.settle(); // a row bound near the end asks for the next page
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
@@ -131,12 +123,10 @@ public class PatentJobsTest {
         phone.back();
         assertTrue(phone.texts().contains("王磊"));
         phone.tap("delete_iv");
-        pause();
         phone.tap("sure");
         assertFalse(phone.texts().contains("王磊"));
 
         phone.back();
-        pause();
         phone.tap("patent_query_tv");
         phone.type("et_keyword", "一种");
         phone.imeAction("et_keyword");
@@ -149,11 +139,9 @@ public class PatentJobsTest {
         View tenth = row(phone, "brand_list", 9);
         assertEquals(View.VISIBLE, tenth.findViewById(R.id.tel_iv).getVisibility());
         tenth.findViewById(R.id.tel_iv).performClick();
-        pause();
         phone.tap("sure");
         assertEquals("请输入您对专利的要求", ShadowToast.getTextOfLatestToast());
         phone.type("need_et", "求购茶叶加工类发明专利");
-        pause();
         phone.tap("sure");
         JsonObject lead = server.leads().get(0);
         assertEquals("专利列表-商家咨询", lead.get("businessType").getAsString());
@@ -237,7 +225,6 @@ public class PatentJobsTest {
         assertEquals("取消监测", bar(phone));
         assertEquals(List.of("CN201910100000.0=PT0001"), monitored());
         phone.tap("patent_monitoring_layout");
-        pause();
         phone.tap("sure");
         assertEquals("取消监测成功", ShadowToast.getTextOfLatestToast());
         assertEquals("加入监测", bar(phone));

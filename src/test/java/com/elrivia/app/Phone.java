@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivia.app.api.MzkApi;
 import com.elrivia.app.manager.UserInfoManager;
+import com.raldevan.base.app.listener.OnMultiClickListener;
 import com.raldevan.base.app.net.RetrofitHelper;
 import com.raldevan.base.app.utils.SpUtils;
 
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,8 +114,10 @@ public class Phone {
     public Phone settle() {
         int quiet = 0;
         for (int round = 0; round < 100 && quiet < 4; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // a started or finished screen changes over before any answer that came meanwhile is handled
             boolean busy = handleStarts() | handleFinishes();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            busy |= handleStarts() | handleFinishes();
             busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0;
             // a delay of the app's own (a splash pause, say) is waited for; a repeating one (a banner) is not
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
@@ -202,6 +206,7 @@ public class Phone {
     }
 
     public Phone tap(String idName) {
+        pause();
         int hash = idName.indexOf('#');
         if (hash < 0) {
             find(idName).performClick();
@@ -273,13 +278,18 @@ public class Phone {
         return settle();
     }
 
-    /** A user's pause between two taps: a second passes, on the phone's clock and the wall clock (OnMultiClickListener drops taps within 1 s). */
+    /**
+     * A user's pause between two taps: a second passes on the phone's clock, and the app's double-tap guard
+     * (OnMultiClickListener drops a tap within 1 s of the last one, by the wall clock) sees the last tap as past.
+     */
     public Phone pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return settle();
     }

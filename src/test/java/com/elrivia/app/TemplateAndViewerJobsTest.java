@@ -135,7 +135,7 @@ public class TemplateAndViewerJobsTest {
         phone.open(intent(BrandDetailActivity.class).putExtra("key_id", "TM0001").putExtra("type_key", 0));
         RecyclerView brand = (RecyclerView) phone.find("rc_view");
         brand.scrollToPosition(5);
-        phone.settle();
+        phone.pause();
         brand.measure(0, 0);
         brand.layout(0, 0, brand.getWidth(), brand.getHeight());
         brand.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.lookover).performClick();

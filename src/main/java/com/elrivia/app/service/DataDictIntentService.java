@@ -9,6 +9,7 @@ import androidx.collection.ArrayMap;
 import com.google.gson.Gson;
 import com.elrivia.app.api.MzkApi;
 import com.elrivia.app.bean.PatentField;
+import com.elrivia.app.manager.DictManager;
 import com.raldevan.base.app.net.DefaultObserver;
 import com.raldevan.base.app.net.RetrofitHelper;
 import com.raldevan.base.app.net.RxUtil;
@@ -78,6 +79,8 @@ public class DataDictIntentService extends IntentService {
                         // replacing any earlier value.
                         String data = new Gson().toJson(response);
                         SpUtils.getInstance().setValue("dict_info", data);
+                        // a new construction rereads "dict_info" into the shared list
+                        new DictManager();
                         unSubscribe();
                     }
 
