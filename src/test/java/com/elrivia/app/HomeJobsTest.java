@@ -1,8 +1,6 @@
 package com.elrivia.app;
 
-import static com.elrivia.app.TrademarkSearchJobsTest.later;
 import static com.elrivia.app.TrademarkSearchJobsTest.search;
-import static com.elrivia.app.TrademarkSearchJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,15 +45,13 @@ public class HomeJobsTest {
     private ReplacementServer server;
 
     @Before
-    public void startServer() throws ReflectiveOperationException {
+    public void startServer() {
         server = TestServer.start();
-        TrademarkSearchJobsTest.freshTaps();
     }
 
     @After
-    public void stopServer() throws ReflectiveOperationException {
+    public void stopServer() {
         server.stop();
-        TrademarkSearchJobsTest.freshTaps();
     }
 
     private static String url(Phone phone) {
@@ -86,12 +82,12 @@ public class HomeJobsTest {
         tapBanner(phone, 1);
         assertTrue(phone.texts().contains("登录后查看监测数据"));
 
-        tap(phone, "ll_tab_one");
+        phone.tap("ll_tab_one");
         String[][] shortcuts = {{"patent_query_tv", "专利检索"}, {"brand_query_tv", "商标数据智能查询"},
                 {"year_layout", "专利年费对照表"}, {"rule_layout", "专利年费计算规则"}, {"brand_circa_layout", "查询方式"},
                 {"brand_category_layout", "商标分类"}};
         for (String[] s : shortcuts) {
-            tap(phone, s[0]);
+            phone.tap(s[0]);
             assertTrue(s[0], phone.texts().contains(s[1]));
             phone.back();
         }
@@ -100,7 +96,7 @@ public class HomeJobsTest {
     @Test
     public void serviceTilesOpenWhatTheirCodeNames() {
         Phone phone = new Phone().launchAgreed();
-        tap(phone, "s_iv_11");
+        phone.tap("s_iv_11");
         assertEquals("PhoneLoginActivity", phone.top().getClass().getSimpleName());
         phone.back();
         phone.signIn();
@@ -120,7 +116,7 @@ public class HomeJobsTest {
                 {"s_iv_9", "所有监测专利"}, {"s_iv_10", "专利检索"}, {"s_iv_11", "商标监测"},
                 {"s_iv_12", "商标数据智能查询"}, {"s_iv_13", "查询方式"}};
         for (String[] t : tiles) {
-            tap(phone, t[0]);
+            phone.tap(t[0]);
             assertTrue(t[0], t[1].equals(url(phone)) || phone.texts().contains(t[1]));
             phone.back();
         }
@@ -129,12 +125,12 @@ public class HomeJobsTest {
     @Test
     public void aClassOpensItsGroupsAndAGroupOpensTheMallFilteredByIt() {
         Phone phone = new Phone().launchAgreed();
-        tap(phone, "brand_category_layout");
-        tap(phone, "brand_list#29");
+        phone.tap("brand_category_layout");
+        phone.tap("brand_list#29");
         assertEquals(BrandCategoryDetailActivity.class, phone.top().getClass());
         assertTrue(phone.texts().containsAll(Arrays.asList("第30类", "方便食品", "3002", "茶及茶叶代用品", "3006")));
         ((ExpandableListView) phone.find("brand_detail_list")).expandGroup(0);
-        tap(phone, "scan");
+        phone.tap("scan");
         assertTrue(phone.texts().contains("商标商城"));
         List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) phone.find("brand_list")).getAdapter()).getData();
         assertEquals(1, rows.size());
@@ -145,8 +141,8 @@ public class HomeJobsTest {
     @Test
     public void classificationSearchKeepsHistoryAndShowsTheMatchingGoods() {
         Phone phone = new Phone().launchAgreed();
-        tap(phone, "brand_category_layout");
-        tap(phone, "et_keyword");
+        phone.tap("brand_category_layout");
+        phone.tap("et_keyword");
         search(phone, "et_keyword", "茶");
         assertEquals(CategorySearchDetailActivity.class, phone.top().getClass());
         assertTrue(phone.texts().containsAll(Arrays.asList("21 - ", "厨房洁具", "2106--210601茶具", "方便食品", "餐饮住宿")));
@@ -159,7 +155,7 @@ public class HomeJobsTest {
         assertTrue(phone.texts().contains("2106--210601茶具"));
         phone.back();
         assertEquals(Arrays.asList("茶", "火箭"), SearchHistoryUtil.getSearchHistory("category_history"));
-        tap(tap(phone, "delete_iv"), "sure");
+        phone.tap("delete_iv").tap("sure");
         assertTrue(SearchHistoryUtil.getSearchHistory("category_history").isEmpty());
         assertEquals(0, ((ViewGroup) phone.find("flow")).getChildCount());
     }
@@ -167,8 +163,8 @@ public class HomeJobsTest {
     @Test
     public void aWordWithNoGoodsShowsTheEmptyView() {
         Phone phone = new Phone().launchAgreed();
-        tap(phone, "brand_category_layout");
-        tap(phone, "et_keyword");
+        phone.tap("brand_category_layout");
+        phone.tap("et_keyword");
         search(phone, "et_keyword", "火箭");
         assertEquals(View.VISIBLE, phone.find("empty_view").getVisibility());
     }
@@ -176,9 +172,9 @@ public class HomeJobsTest {
     @Test
     public void eachFeeImageOpensFullScreen() {
         Phone phone = new Phone().launchAgreed();
-        tap(phone, "year_layout");
+        phone.tap("year_layout");
         for (String image : new String[]{"patent_tool_image", "patent_tool_image1"}) {
-            tap(phone, image);
+            phone.tap(image);
             assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());
             assertTrue(phone.texts().contains("1/1"));
             phone.back();
@@ -189,10 +185,10 @@ public class HomeJobsTest {
     public void theHotlineDialsWhenAllowedAndToastsWhenDenied() {
         Phone phone = new Phone().launchAgreed();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
-        tap(phone, "call_service");
+        phone.tap("call_service");
         assertEquals("拨打电话权限被禁止，请去应用设置打开权限", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        tap(phone, "call_service");
+        phone.tap("call_service");
         Intent dial = phone.outside.get(phone.outside.size() - 1);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getData().toString());

@@ -2,9 +2,7 @@ package com.elrivia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -19,7 +17,6 @@ import com.elrivia.app.activities.BrandSearchResultActivity;
 import com.elrivia.app.util.SearchHistoryUtil;
 
 import com.google.gson.JsonObject;
-import com.raldevan.base.app.listener.OnMultiClickListener;
 import com.raldevan.base.app.utils.SpUtils;
 
 import org.junit.After;
@@ -30,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,47 +41,18 @@ public class TrademarkSearchJobsTest {
     private ReplacementServer server;
 
     @Before
-    public void startServer() throws ReflectiveOperationException {
+    public void startServer() {
         server = TestServer.start();
-        freshTaps();
-    }
-
-    /** A new app process: the double-tap guard's static last tap time starts at 0 again. */
-    static void freshTaps() throws ReflectiveOperationException {
-        Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @After
-    public void stopServer() throws ReflectiveOperationException {
+    public void stopServer() {
         server.stop();
-        freshTaps();
-    }
-
-    /**
-     * A user's pause before the next tap: the app's one-second double-tap guard (on the wall clock) lets it
-     * through, and a loading dialog whose request just ended has been closed.
-     */
-    static Phone later(Phone phone) {
-        try {
-            freshTaps();
-            Thread.sleep(100);
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        return phone.settle();
-    }
-
-    /** A tap after a pause, read once the app has done with it. */
-    static Phone tap(Phone phone, String id) {
-        return later(later(phone).tap(id));
     }
 
     /** Types into a box and presses the keyboard's search key. */
     static Phone search(Phone phone, String box, String text) {
-        return later(phone.type(box, text).imeAction(box));
+        return phone.type(box, text).imeAction(box);
     }
 
     static View row(Phone phone, String list, int position) {
@@ -102,8 +68,9 @@ public class TrademarkSearchJobsTest {
     }
 
     static Phone click(Phone phone, View view) {
+        phone.pause();
         view.performClick();
-        return later(phone.settle());
+        return phone.settle();
     }
 
     static List<?> rows(Phone phone, String list) {
@@ -117,19 +84,19 @@ public class TrademarkSearchJobsTest {
     @Test
     public void keywordSearchSavesHistoryShowsTotalAndPagesAndARowOpensTheDetail() {
         Phone phone = new Phone().launchAgreed();
-        tap(phone, "brand_query_tv");
+        phone.tap("brand_query_tv");
         search(phone, "et_keyword", "云栖");
         assertEquals(BrandSearchResultActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("为您查询到5条数据"));
         assertEquals(5, rows(phone, "brand_list").size());
-        tap(phone, "brand_list#1");
+        phone.tap("brand_list#1");
         assertEquals(BrandDetailActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("16200000"));
         phone.back().back();
         assertEquals(Arrays.asList("云栖"), history());
         assertEquals("云栖", ((TextView) ((ViewGroup) phone.find("flow")).getChildAt(0)).getText().toString());
 
-        later(phone);
+        phone.pause();
         search(phone, "et_keyword", "有限公司");
         assertTrue(phone.texts().contains("为您查询到36条数据"));
         assertEquals(20, rows(phone, "brand_list").size());
@@ -148,11 +115,11 @@ public class TrademarkSearchJobsTest {
         search(phone.back(), "et_keyword", "云栖");
         assertEquals(Arrays.asList("云栖", "词5", "词0", "词1", "词2", "词3", "词4", "词6", "词7", "词8"), history());
         phone.back();
-        tap(phone, "brand_query_tv");
+        phone.tap("brand_query_tv");
         assertEquals(10, ((ViewGroup) phone.find("flow")).getChildCount());
-        tap(phone, "delete_iv");
+        phone.tap("delete_iv");
         assertTrue(phone.texts().contains("确定清空历史记录？"));
-        tap(phone, "sure");
+        phone.tap("sure");
         assertTrue(history().isEmpty());
         assertEquals(0, ((ViewGroup) phone.find("flow")).getChildCount());
     }
@@ -167,10 +134,10 @@ public class TrademarkSearchJobsTest {
 
         click(phone, row(phone, "brand_list", 0).findViewById(R.id.tel_iv));
         phone.type("edit_phone", "1380013").type("need_et", "想买一个9类商标");
-        tap(phone, "sure");
+        phone.tap("sure");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         phone.type("edit_phone", "13912345678");
-        tap(phone, "sure");
+        phone.tap("sure");
         assertEquals(1, server.leads().size());
         JsonObject lead = server.leads().get(0);
         assertEquals("商标列表", lead.get("businessType").getAsString());
@@ -178,18 +145,18 @@ public class TrademarkSearchJobsTest {
         assertEquals("13912345678", lead.get("phone").getAsString());
 
         phone.signIn();
-        later(phone);
+        phone.pause();
         click(phone, row(phone, "brand_list", 0).findViewById(R.id.add_monitor_tv));
         assertEquals(View.VISIBLE, row(phone, "brand_list", 0).findViewById(R.id.monitoring_tv).getVisibility());
         assertEquals(View.GONE, row(phone, "brand_list", 0).findViewById(R.id.add_monitor_tv).getVisibility());
-        tap(phone, "brand_list#0");
+        phone.tap("brand_list#0");
         assertTrue(phone.texts().contains("取消监测"));
     }
 
     /** Opens the filter drawer from the toolbar and taps a bucket in it. */
     private static Phone filter(Phone phone, String bucket) {
-        tap(phone, "right_text");
-        return tap(phone, bucket);
+        phone.tap("right_text");
+        return phone.tap(bucket);
     }
 
     @Test
@@ -202,7 +169,7 @@ public class TrademarkSearchJobsTest {
         assertTrue(phone.texts().containsAll(Arrays.asList("为您查询到1条数据", "注册号：17204577")));
         filter(phone, "menu_int_class_rv#0");
         assertTrue(phone.texts().contains("暂无相关商标"));
-        tap(tap(phone, "right_text"), "menu_reset_tv");
+        phone.tap("right_text").tap("menu_reset_tv");
         assertTrue(phone.texts().contains("为您查询到5条数据"));
         filter(phone, "menu_int_class_rv#2");
         filter(phone, "menu_law_status_rv#0");
@@ -215,23 +182,23 @@ public class TrademarkSearchJobsTest {
     @Test
     public void similarMarkSearchTakesClassesGroupsAndApplicantsAndShowsTheResults() {
         Phone phone = new Phone().launchAgreed();
-        tap(phone, "brand_circa_layout");
-        tap(phone, "category_tv");
+        phone.tap("brand_circa_layout");
+        phone.tap("category_tv");
         click(phone, row(phone, "trademark_classification_rv", 29));
         click(phone, in(phone, "trademark_classification_layout", "sureTv"));
-        tap(phone, "similar_tv");
+        phone.tap("similar_tv");
         ExpandableListView groups = (ExpandableListView) phone.find("expandableListView");
         groups.expandGroup(29);
         int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(29, 0));
         groups.performItemClick(groups.getAdapter().getView(flat, null, groups), flat, 0);
         click(phone, in(phone, "trademark_similar_groups_layout", "sureTv"));
-        tap(phone, "apply_tv");
+        phone.tap("apply_tv");
         search(phone, "et_keyword", "云栖");
-        tap(phone, "rv#0");
-        tap(phone, "application_sureTv");
+        phone.tap("rv#0");
+        phone.tap("application_sureTv");
         assertTrue(phone.texts().containsAll(Arrays.asList("30-方便食品;", "3002;", "杭州云栖茶业有限公司;")));
         phone.type("name_et", "云栖");
-        tap(phone, "query_tv");
+        phone.tap("query_tv");
         assertEquals(BrandSearchResultActivity.class, phone.top().getClass());
         assertTrue(phone.texts().containsAll(Arrays.asList("为您查询到1条数据", "注册号：16200000")));
     }
@@ -239,22 +206,22 @@ public class TrademarkSearchJobsTest {
     @Test
     public void similarMarkSearchGivesTheCodesMessagesForMissingOrWrongInput() {
         Phone phone = new Phone().launchAgreed();
-        tap(phone, "brand_circa_layout");
-        tap(phone, "query_tv");
+        phone.tap("brand_circa_layout");
+        phone.tap("query_tv");
         assertEquals("请选择国际分类号", ShadowToast.getTextOfLatestToast());
-        tap(phone, "category_tv");
+        phone.tap("category_tv");
         click(phone, row(phone, "trademark_classification_rv", 29));
         click(phone, in(phone, "trademark_classification_layout", "sureTv"));
-        tap(phone, "query_tv");
+        phone.tap("query_tv");
         assertEquals("请输入商标名称", ShadowToast.getTextOfLatestToast());
         phone.type("name_et", "abc");
-        tap(phone, "query_tv");
+        phone.tap("query_tv");
         assertEquals("汉字检索请输入中文", ShadowToast.getTextOfLatestToast());
         ViewGroup conditions = (ViewGroup) phone.find("circaCondition_flow");
         for (int i = conditions.getChildCount() - 1; i >= 0; i--) {
             ((ViewGroup) phone.find("circaCondition_flow")).getChildAt(i).performClick();
         }
-        tap(phone, "query_tv");
+        phone.tap("query_tv");
         assertEquals("请选择近似条件", ShadowToast.getTextOfLatestToast());
         assertEquals(ApproximateRetrievalActivity.class, phone.top().getClass());
     }
@@ -263,26 +230,26 @@ public class TrademarkSearchJobsTest {
     public void detailShowsItsSectionsRecordsRequestsAndTogglesMonitoring() {
         Phone phone = new Phone().launchAgreed();
         search(phone, "et_keyword", "云栖");
-        tap(phone, "brand_list#1");
+        phone.tap("brand_list#1");
         assertTrue(phone.texts().containsAll(Arrays.asList("云栖", "16200000", "杭州云栖茶业有限公司", "2016-03-07/2026-03-06",
                 "茶叶(3002),花茶(3002),奶茶(3002)", "北京智信知识产权代理有限公司", "商标续展", "出售", "购买", "加入监测")));
         ((RecyclerView) phone.find("rc_view")).scrollToPosition(5);
         assertTrue(phone.settle().texts().containsAll(Arrays.asList("商标注册申请 - 受理通知书发文 - 结束", "2016-03-07 商标注册公告")));
-        tap(phone, "selle_tv");
+        phone.tap("selle_tv");
         assertEquals("PhoneLoginActivity", phone.top().getClass().getSimpleName());
         phone.back();
         phone.signIn();
-        tap(phone, "selle_tv");
-        tap(phone, "buy_tv");
-        tap(phone, "monitoring_tv_1");
+        phone.tap("selle_tv");
+        phone.tap("buy_tv");
+        phone.tap("monitoring_tv_1");
         assertTrue(phone.texts().contains("取消监测"));
-        tap(phone, "monitoring_tv_1");
+        phone.tap("monitoring_tv_1");
         assertTrue(phone.texts().contains("确定取消该商标监测服务？"));
-        tap(phone, "sure");
+        phone.tap("sure");
         assertTrue(phone.texts().contains("加入监测"));
         phone.back();
-        tap(phone, "brand_list#4");
-        tap(phone, "buy_tv_1");
+        phone.tap("brand_list#4");
+        phone.tap("buy_tv_1");
         List<String> kinds = new ArrayList<>();
         for (JsonObject lead : server.leads()) kinds.add(lead.get("businessType").getAsString());
         assertEquals(Arrays.asList("商标详情-我要卖", "商标详情-我要买", "商标详情-联系我们"), kinds);
