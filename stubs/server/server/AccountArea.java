@@ -176,7 +176,8 @@ class AccountArea {
 
     private Object refreshToken(Req r) {
         String token = r.need("token", "缺少token");
-        String id = s.tokens.remove(token);
+        // the old token stays valid: requests sent with it alongside the refresh must not fail
+        String id = s.tokens.get(token);
         if (id == null || !s.users.containsKey(id)) {
             throw new Refused(NEED_LOGIN, "登录已失效，请重新登录");
         }
@@ -219,8 +220,8 @@ class AccountArea {
         } else {
             throw new Refused(400, "操作类型错误");
         }
-        if (!password.isEmpty() && !password.matches("\\S{6,20}")) {
-            throw new Refused(400, "密码长度为6-20位");
+        if (!password.isEmpty() && !password.matches("\\S{6,24}")) {
+            throw new Refused(400, "密码长度为6-24位");
         }
         // type 0 without a new password only checks the code; the next step uses it
         checkCode(phone, "4", r.s("smsCode"), !password.isEmpty());

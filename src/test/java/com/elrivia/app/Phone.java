@@ -263,4 +263,10 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The user allows the app a permission (name without "android.permission."), as in the phone's settings. */
+    public Phone grant(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + permission);
+        return this;
+    }
 }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.elrivia.app.activities.AccountLoginActivity;
 import com.elrivia.app.activities.AgreementActivity;
@@ -58,8 +58,7 @@ public class SignInJobsTest {
 
     @Test
     public void oneClickSignInWithTheSimsNumberElseThePhoneScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Phone phone = signInGate();
+        Phone phone = new UserPhone().grant("READ_PHONE_STATE").launchAgreed().tap("ll_tab_five").tap("user_info_layout");
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
         phone.tap("close_layout");
 
@@ -74,7 +73,7 @@ public class SignInJobsTest {
     public void phoneAndSmsCodeSignIn() {
         Phone phone = signInGate();
         phone.type("phone_et", "13900139000").tap("sendMsg");
-        assertTrue(phone.texts().contains("重新发送(59)") || ((android.widget.TextView) phone.find("sendMsg")).getText().toString().startsWith("重新发送"));
+        assertTrue(((TextView) phone.find("sendMsg")).getText().toString().startsWith("重新发送("));
         phone.type("code_et", server.smsCode("13900139000", "1")).tap("agree_iv").tap("account_login_tv");
         assertEquals(MainActivity.class, phone.top().getClass());
         assertTrue(UserInfoManager.getInstance().isLogin());

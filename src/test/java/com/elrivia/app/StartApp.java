@@ -52,6 +52,8 @@ public class StartApp {
                     phone.back();
                 } else if (step.startsWith("tap:")) {
                     phone.tap(step.substring(4));
+                } else if (step.startsWith("grant:")) {
+                    phone.grant(step.substring(6));
                 } else if (step.startsWith("type:") && step.contains("=")) {
                     phone.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
                 } else {
