@@ -7,7 +7,9 @@ package com.elrivia.app;
  * updates views and posts LoginSuccess from that answer).
  */
 public class TestMyApplication extends MyApplication {
-    static {
+    @Override
+    public void onCreate() {
         System.setProperty("java.vm.name", "Dalvik");
+        super.onCreate();
     }
 }
