@@ -214,6 +214,8 @@ public class Phone {
                 rv.measure(0, 0);
                 rv.layout(0, 0, rv.getWidth(), rv.getHeight());
                 rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+            } else if (!(list instanceof AdapterView)) {
+                ((ViewGroup) list).getChildAt(position).performClick(); // a chip of a flow layout, say
             } else {
                 AdapterView<?> av = (AdapterView<?>) list;
                 av.performItemClick(av.getAdapter().getView(position, null, av), position, av.getItemIdAtPosition(position));
@@ -268,5 +270,23 @@ public class Phone {
     public Phone grant(String permission) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + permission);
         return this;
+    }
+
+    /** Presses the keyboard's action key (search, done ...) while the edit box has the focus. */
+    public Phone imeAction(String idName) {
+        TextView box = (TextView) find(idName);
+        box.onEditorAction(box.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        return settle();
+    }
+
+    /** A user's pause between two taps: a second passes, on the phone's clock and the wall clock (OnMultiClickListener drops taps within 1 s). */
+    public Phone pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return settle();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * The start command (see README): starts the replacement server, launches the app from its launcher activity
  * under Robolectric and plays the user's steps, given as arguments and then read from standard input, one a
- * line: {@code tap:<id>}, {@code tap:<list id>#<position>}, {@code type:<id>=<text>}, {@code back}. After the
+ * line: {@code tap:<id>}, {@code tap:<list id>#<position>}, {@code type:<id>=<text>}, {@code ime:<id>} (the keyboard's action key), {@code back}. After the
  * launch and each step it saves the top window under target/screens/ and prints its activity and texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,8 @@ public class StartApp {
                     phone.tap(step.substring(4));
                 } else if (step.startsWith("grant:")) {
                     phone.grant(step.substring(6));
+                } else if (step.startsWith("ime:")) {
+                    phone.imeAction(step.substring(4));
                 } else if (step.startsWith("type:") && step.contains("=")) {
                     phone.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
                 } else {
@@ -63,10 +65,13 @@ public class StartApp {
             } catch (RuntimeException e) {
                 System.out.println("step failed: " + step + ": " + e);
             }
+            phone.pause();
             show(phone, n, step);
             if (phone.top() == null) break;
         }
     }
+
+    private static android.widget.Toast lastToast;
 
     private static void show(Phone phone, int n, String step) throws Exception {
         Activity top = phone.top();
@@ -75,5 +80,8 @@ public class StartApp {
         System.out.println("== " + step + " -> " + (top == null ? "(app closed)" : top.getClass().getSimpleName())
                 + "  [" + png + "]");
         for (String text : phone.texts()) System.out.println("   " + text.replace("\n", " / "));
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("   [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
     }
 }
