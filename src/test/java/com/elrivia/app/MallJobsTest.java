@@ -138,6 +138,7 @@ public class MallJobsTest {
         phone.settle();
         assertFalse(phone.texts().contains("登录查看"));
         assertTrue(phone.texts().contains("32"));
+        phone.pause();
         tapRow(phone, "brand_list", 0, "call");
         JsonObject lead = server.leads().get(server.leads().size() - 1);
         assertEquals("商标商城详情-联系卖家", lead.get("businessType").getAsString());
