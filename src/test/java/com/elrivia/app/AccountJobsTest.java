@@ -55,7 +55,7 @@ public class AccountJobsTest {
 
     /** The seeded account signed in, the app opened on the Mine tab. */
     private static Phone mine() {
-        Phone phone = new UserPhone().signIn();
+        Phone phone = new Phone().signIn();
         return phone.launchAgreed().tap("ll_tab_five");
     }
 
@@ -157,7 +157,7 @@ public class AccountJobsTest {
     public void anExpiredSessionSignsOutAndOpensSignIn() {
         new Phone().signIn();
         SpUtils.getInstance().setValue("token", "expired");
-        Phone phone = new UserPhone().launchAgreed().tap("ll_tab_five");
+        Phone phone = new Phone().launchAgreed().tap("ll_tab_five");
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
         assertFalse(UserInfoManager.getInstance().isLogin());
         phone.tap("close_layout");

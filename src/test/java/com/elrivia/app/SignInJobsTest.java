@@ -53,12 +53,12 @@ public class SignInJobsTest {
 
     /** The Mine tab's header, tapped while signed out, asks for sign-in. */
     private static Phone signInGate() {
-        return new UserPhone().launchAgreed().tap("ll_tab_five").tap("user_info_layout");
+        return new Phone().launchAgreed().tap("ll_tab_five").tap("user_info_layout");
     }
 
     @Test
     public void oneClickSignInWithTheSimsNumberElseThePhoneScreen() {
-        Phone phone = new UserPhone().grant("READ_PHONE_STATE").launchAgreed().tap("ll_tab_five").tap("user_info_layout");
+        Phone phone = new Phone().grant("READ_PHONE_STATE").launchAgreed().tap("ll_tab_five").tap("user_info_layout");
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
         phone.tap("close_layout");
 

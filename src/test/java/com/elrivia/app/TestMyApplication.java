@@ -1,7 +1,5 @@
 package com.elrivia.app;
 
-import com.raldevan.base.app.listener.OnMultiClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -13,8 +11,7 @@ import java.lang.reflect.Field;
  *   answers a Call's enqueue on the main thread (JVerificationManager.tokenLogin updates views and posts
  *   LoginSuccess from that answer);
  * - the process-wide EventBus starts empty (Robolectric keeps static state between tests, so the screens of
- *   earlier tests, never destroyed, would otherwise still receive events), and OnMultiClickListener's last
- *   click time is 0 again (else a test's first tap within a second of the previous test's last is dropped).
+ *   earlier tests, never destroyed, would otherwise still receive events).
  */
 public class TestMyApplication extends MyApplication {
     @Override
@@ -24,9 +21,6 @@ public class TestMyApplication extends MyApplication {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
