@@ -271,6 +271,12 @@ public class Phone {
         }
     }
 
+    /** The user allows the app a permission (name without "android.permission."), as in the phone's settings. */
+    public Phone grant(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + permission);
+        return this;
+    }
+
     /** Presses the keyboard's action key (search, done ...) while the edit box has the focus. */
     public Phone imeAction(String idName) {
         TextView box = (TextView) find(idName);
