@@ -80,6 +80,7 @@ public class MallJobsTest {
         rv.scrollToPosition(row);
         rv.measure(0, 0);
         rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+        phone.settle(); // a row bound near the end asks for the next page
         View item = rv.findViewHolderForAdapterPosition(row).itemView;
         (childId == null ? item : item.findViewById(RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(childId, "id", "com.elrivia.app"))).performClick();

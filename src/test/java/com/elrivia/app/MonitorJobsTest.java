@@ -104,6 +104,7 @@ public class MonitorJobsTest {
         rv.scrollToPosition(row);
         rv.measure(0, 0);
         rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+        phone.settle(); // a row bound near the end asks for the next page
         View v = rv.findViewHolderForAdapterPosition(row).itemView;
         if (childId != null) {
             v = v.findViewById(id(childId));

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -37,6 +38,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Does the phone's part for the app under Robolectric: launches the launcher activity, starts the activities
@@ -44,6 +49,34 @@ import java.util.List;
  * delivers the user's taps, typing and back presses to the top window.
  */
 public class Phone {
+    /**
+     * Rx tasks scheduled in the last two seconds and not yet run: a request being made or parsed, or its answer
+     * on its way to the main thread (a task disposed before it runs ages out).
+     */
+    private static final Map<Object, Long> PENDING = new ConcurrentHashMap<>();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            Object key = new Object();
+            PENDING.put(key, System.nanoTime());
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    PENDING.remove(key);
+                }
+            };
+        });
+    }
+
+    private static boolean rxBusy() {
+        long now = System.nanoTime();
+        for (long scheduled : PENDING.values()) {
+            if (now - scheduled < 2_000_000_000L) return true;
+        }
+        return false;
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app started for other apps (dial, browser, share ...). */
     public final List<Intent> outside = new ArrayList<>();
@@ -118,7 +151,7 @@ public class Phone {
             boolean busy = handleStarts() | handleFinishes();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             busy |= handleStarts() | handleFinishes();
-            busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0 || rxBusy();
             // a delay of the app's own (a splash pause, say) is waited for; a repeating one (a banner) is not
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
             busy |= next > 0 && next - SystemClock.uptimeMillis() <= 1100;
@@ -183,18 +216,28 @@ public class Phone {
         return any;
     }
 
-    /** The top window's root: the last shown dialog or pop-up, else the top activity's. */
+    /**
+     * The top window's root: the last shown dialog or pop-up above the top activity's window or opened by that
+     * activity, else that window (others, such as those left by an earlier run in the same process, are not
+     * looked at).
+     */
     public View window() {
+        View topDecor = top() == null ? null : top().getWindow().getDecorView();
+        Object token = topDecor == null ? null : ((WindowManager.LayoutParams) topDecor.getLayoutParams()).token;
+        boolean belowTop = false;
         List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = views.size() - 1; i >= 0; i--) {
             View v = views.get(i);
+            belowTop |= v == topDecor;
             boolean activityWindow = false;
             for (ActivityController<? extends Activity> c : stack) {
                 activityWindow |= c.get().getWindow().getDecorView() == v;
             }
-            if (v.isShown() && !activityWindow) return v;
+            boolean ownedByTop = v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).token == token;
+            if (v.isShown() && !activityWindow && (!belowTop || ownedByTop)) return v;
         }
-        return top() == null ? null : top().getWindow().getDecorView();
+        return topDecor;
     }
 
     public View find(String idName) {
@@ -218,6 +261,7 @@ public class Phone {
                 rv.scrollToPosition(position);
                 rv.measure(0, 0);
                 rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+                settle(); // a row bound near the end asks for the next page
                 rv.findViewHolderForAdapterPosition(position).itemView.performClick();
             } else if (!(list instanceof AdapterView)) {
                 ((ViewGroup) list).getChildAt(position).performClick(); // a chip of a flow layout, say

@@ -60,6 +60,7 @@ public class TrademarkSearchJobsTest {
         rv.scrollToPosition(position);
         rv.measure(0, 0);
         rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+        phone.settle(); // a row bound near the end asks for the next page
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
