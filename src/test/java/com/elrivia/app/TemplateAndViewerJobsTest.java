@@ -92,6 +92,8 @@ public class TemplateAndViewerJobsTest {
         assertEquals("https://cdn.example/docs/jsjd-fm.pdf", shadowOf((WebView) phone.find("base_net_pdf_webview")).getLastLoadedUrl());
         phone.back();
         assertEquals(TechnicalTemplateActivity.class, phone.top().getClass());
+        phone.back();
+        page(phone, "jumpToNativePage", "{\"pageName\":\"toModulList\",\"needLogin\":false}");
         assertEquals("129", text(phone, "tiems"));
     }
 
