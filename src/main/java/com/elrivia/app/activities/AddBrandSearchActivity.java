@@ -1,78 +1,31 @@
 package com.elrivia.app.activities;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
+import androidx.fragment.app.Fragment;
 
-import com.elrivia.app.R;
 import com.elrivia.app.fragments.AddBrandSearchFragment;
-import com.elrivia.app.util.KeyBoardUtils;
-import com.raldevan.base.app.base.BaseActivity;
-import com.raldevan.base.app.utils.ToastUtil;
-import com.raldevan.base.app.view.MyToolbar;
 
 /**
- * Trademarks to add to monitoring, found by the text from AddBrandMonitorFragment. "selectIndex"
- * says what the text is (0 name, 1 registration number, 2 applicant) and becomes the fragment's
- * "searchType". The search box above the list runs a new search of the same kind.
+ * Trademarks to add to monitoring: "selectIndex" 0 name, 1 registration number, 2 applicant.
  */
-public class AddBrandSearchActivity extends BaseActivity {
+public class AddBrandSearchActivity extends AddSearchResultActivity {
 
     private static final String[] TITLES = {"商标名称", "商标注册号", "商标申请人"};
 
-    private MyToolbar myToolbar;
-    private EditText searchEt;
     private AddBrandSearchFragment fragment;
 
     @Override
-    protected int getLayoutId() {
-        setStatusBarWhite(this);
-        return R.layout.activity_add_search_result;
+    protected String[] titles() {
+        return TITLES;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        myToolbar = findViewById(R.id.top_bar_layout);
-        searchEt = findViewById(R.id.add_search_et);
-        searchEt.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                search();
-            }
-            return true;
-        });
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        String searchText = "";
-        int selectIndex = 0;
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            searchText = extras.getString("searchText", "");
-            selectIndex = extras.getInt("selectIndex", 0);
-        }
-        if (selectIndex < 0 || selectIndex >= TITLES.length) {
-            selectIndex = 0;
-        }
-        myToolbar.setTitle(TITLES[selectIndex]);
-        searchEt.setText(searchText);
-
+    protected Fragment createFragment() {
         fragment = AddBrandSearchFragment.newInstance();
-        Bundle bundle = new Bundle();
-        bundle.putString("searchText", searchText);
-        bundle.putInt("searchType", selectIndex);
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.add_search_container, fragment).commit();
+        return fragment;
     }
 
-    private void search() {
-        String keyword = searchEt.getText().toString().trim();
-        if (TextUtils.isEmpty(keyword)) {
-            ToastUtil.toastShort("请输入搜索内容");
-            return;
-        }
-        KeyBoardUtils.hideSoftKeyboard(this, searchEt);
+    @Override
+    protected void search(String keyword) {
         fragment.setSearchText(keyword);
         fragment.reFreshData();
     }
