@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elrivia.app.MainActivity;
 import com.elrivia.app.R;
 import com.raldevan.base.app.base.BaseActivity;
+import com.raldevan.base.app.listener.OnMultiClickListener;
 import com.raldevan.base.app.utils.IntentUtil;
 import com.raldevan.base.app.utils.SpUtils;
 
@@ -40,8 +41,14 @@ public class WelcomeGuideActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         viewPager = findViewById(R.id.guide_view_pager);
         startView = findViewById(R.id.guide_start_tv);
-        findViewById(R.id.guide_skip_tv).setOnClickListener(v -> goMain());
-        startView.setOnClickListener(v -> goMain());
+        OnMultiClickListener goMain = new OnMultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                goMain();
+            }
+        };
+        findViewById(R.id.guide_skip_tv).setOnClickListener(goMain);
+        startView.setOnClickListener(goMain);
         viewPager.setAdapter(new GuideAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -16,7 +16,6 @@ public class FragmentTabAdapter {
     private final FragmentActivity activity;
     private final List<Fragment> fragments;
     private final int containerId;
-    private int currentIndex = -1;
     private OnTabChangeListener onTabChangeListener;
 
     public FragmentTabAdapter(FragmentActivity activity, List<Fragment> fragments, int containerId) {
@@ -42,10 +41,6 @@ public class FragmentTabAdapter {
         }
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     private void showFragment(int index) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
@@ -60,7 +55,6 @@ public class FragmentTabAdapter {
             }
         }
         transaction.commitAllowingStateLoss();
-        currentIndex = index;
     }
 
     public void setOnTabChangeListener(OnTabChangeListener onTabChangeListener) {

@@ -51,10 +51,6 @@ public class CircleProgressBar extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -35,10 +35,6 @@ public class WebProgress extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void show() {
         setVisibility(VISIBLE);
     }

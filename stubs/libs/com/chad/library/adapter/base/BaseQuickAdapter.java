@@ -43,7 +43,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private LoadMoreView loadMoreView;
     private boolean loadMoreEnabled;
-    private boolean nextLoadEnabled;
     private boolean loading;
     private int preLoadNumber = 1;
 
@@ -69,7 +68,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         data = newData == null ? new ArrayList<>() : newData;
         if (loadMoreListener != null) {
             loadMoreEnabled = true;
-            nextLoadEnabled = true;
             loading = false;
             getLoadMoreView().setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
@@ -154,7 +152,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         loadMoreEnabled = true;
-        nextLoadEnabled = true;
         loading = false;
         if (this.recyclerView == null) {
             this.recyclerView = recyclerView;
@@ -196,25 +193,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         loading = false;
-        nextLoadEnabled = true;
         getLoadMoreView().setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyItemChanged(getLoadMorePosition());
     }
 
-    /** No more data: shows the end view (or drops the row when the view says the end is gone). */
+    /** No more data: shows the end view. */
     public void loadMoreEnd() {
         if (getLoadMoreCount() == 0) {
             return;
         }
-        int position = getLoadMorePosition();
         loading = false;
-        nextLoadEnabled = false;
-        if (getLoadMoreView().isLoadEndGone()) {
-            notifyItemRemoved(position);
-        } else {
-            getLoadMoreView().setLoadMoreStatus(LoadMoreView.STATUS_END);
-            notifyItemChanged(position);
-        }
+        getLoadMoreView().setLoadMoreStatus(LoadMoreView.STATUS_END);
+        notifyItemChanged(getLoadMorePosition());
     }
 
     /** The page failed: shows the fail view; tapping it asks again. */
@@ -253,9 +243,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private int getLoadMoreCount() {
         if (loadMoreListener == null || !loadMoreEnabled || data.isEmpty()) {
-            return 0;
-        }
-        if (!nextLoadEnabled && getLoadMoreView().isLoadEndGone()) {
             return 0;
         }
         return 1;

@@ -22,7 +22,6 @@ public abstract class LoadMoreView {
     public static final int STATUS_END = 4;
 
     private int status = STATUS_DEFAULT;
-    private boolean loadEndGone;
 
     public void setLoadMoreStatus(int status) {
         this.status = status;
@@ -30,14 +29,6 @@ public abstract class LoadMoreView {
 
     public int getLoadMoreStatus() {
         return status;
-    }
-
-    public void setLoadMoreEndGone(boolean gone) {
-        loadEndGone = gone;
-    }
-
-    public boolean isLoadEndGone() {
-        return loadEndGone;
     }
 
     /** Builds the row; by default it inflates getLayoutId(). */
@@ -49,7 +40,7 @@ public abstract class LoadMoreView {
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), status == STATUS_LOADING);
         show(holder, getLoadFailViewId(), status == STATUS_FAIL);
-        show(holder, getLoadEndViewId(), status == STATUS_END && !loadEndGone);
+        show(holder, getLoadEndViewId(), status == STATUS_END);
     }
 
     private static void show(BaseViewHolder holder, int viewId, boolean visible) {
