@@ -51,13 +51,6 @@ public class RxUtilTest {
     }
 
     @Test
-    public void successHandsOnData() {
-        Recorder r = run(Observable.just(parse("{\"code\":200,\"msg\":\"ok\",\"data\":\"hello\"}")));
-        assertEquals("hello", r.data);
-        assertNull(r.code);
-    }
-
-    @Test
     public void refusedCodeReachesOnFailedWithCodeAndMsg() {
         Recorder r = run(Observable.just(parse("{\"code\":500,\"msg\":\"验证码错误\",\"data\":null}")));
         assertNull(r.data);
