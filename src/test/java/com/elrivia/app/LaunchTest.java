@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.raldevan.base.app.utils.SpUtils;
+import com.elrivia.app.manager.DictManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +42,7 @@ public class LaunchTest {
         phone.tap("guide_skip_tv");
         assertEquals(MainActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("商标查询"));
-        assertTrue(SpUtils.getInstance().getStringValue("dict_info", "").contains("name"));
+        assertEquals("inventor.name", new DictManager().getDictionaryId("16"));
         phone.tap("ll_tab_two");
         assertTrue(phone.texts().contains("登录后查看监测数据"));
         phone.tap("ll_tab_three");
