@@ -1,6 +1,7 @@
 /*
  * Stand-in for AndroidAutoSize's me.jessyan.autosize.AutoSizeConfig (not served by any registry
- * here). The app only sets the process-wide "ignore the system font scale" flag.
+ * here). The app only sets the process-wide "ignore the system font scale" flag; it is stored and
+ * adapts no sizes.
  */
 package me.jessyan.autosize;
 
@@ -20,9 +21,5 @@ public final class AutoSizeConfig {
     public AutoSizeConfig setExcludeFontScale(boolean exclude) {
         excludeFontScale = exclude;
         return this;
-    }
-
-    public boolean isExcludeFontScale() {
-        return excludeFontScale;
     }
 }
