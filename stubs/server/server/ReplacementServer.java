@@ -48,6 +48,9 @@ public class ReplacementServer {
     /** Format of the one-click sign-in stand-in's loginAuth token. */
     public static final String VERIFY_PREFIX = "verify:";
 
+    /** Folder of the pictures served by path (banner/..., tm/..., ...), read from the sources like data.json. */
+    static final String PICTURES = "stubs/server/server/pictures";
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     interface Handler {
@@ -174,6 +177,10 @@ public class ReplacementServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
+        if (path.endsWith(".png") && route(path) == null) {
+            picture(ex, path);
+            return;
+        }
         JsonObject answer;
         byte[] raw = null;
         synchronized (this) {
@@ -208,6 +215,18 @@ public class ReplacementServer {
         ex.sendResponseHeaders(200, raw.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(raw);
+        }
+    }
+
+    /** A picture the app loads by its address: the file of that path under the pictures folder, else 404. */
+    private static void picture(HttpExchange ex, String path) throws IOException {
+        Path file = Paths.get(PICTURES, path);
+        byte[] raw = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        System.out.println("[server] " + ex.getRequestMethod() + " " + path + " -> " + (raw == null ? 404 : 200));
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(raw == null ? 404 : 200, raw == null ? -1 : raw.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (raw != null) os.write(raw);
         }
     }
 

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -173,6 +175,7 @@ public class HomeJobsTest {
     public void eachFeeImageOpensFullScreen() {
         Phone phone = new Phone().launchAgreed();
         phone.tap("year_layout");
+        assertTrue(((ImageView) phone.find("patent_tool_image")).getDrawable() instanceof BitmapDrawable);
         for (String image : new String[]{"patent_tool_image", "patent_tool_image1"}) {
             phone.tap(image);
             assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
 import com.elrivia.app.api.MzkApi;
 import com.elrivia.app.manager.UserInfoManager;
 import com.raldevan.base.app.listener.OnMultiClickListener;
@@ -73,6 +74,17 @@ public class Phone {
         long now = System.nanoTime();
         for (long scheduled : PENDING.values()) {
             if (now - scheduled < 2_000_000_000L) return true;
+        }
+        return false;
+    }
+
+    /** A picture Glide is still loading into a view shown in this window (its request sits in the view's tag). */
+    private static boolean glideBusy(View v) {
+        if (v == null || !v.isShown()) return false;
+        Object request = v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        if (request instanceof Request && ((Request) request).isRunning()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (glideBusy(((ViewGroup) v).getChildAt(i))) return true;
         }
         return false;
     }
@@ -151,7 +163,7 @@ public class Phone {
             boolean busy = handleStarts() | handleFinishes();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             busy |= handleStarts() | handleFinishes();
-            busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0 || rxBusy();
+            busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0 || rxBusy() || glideBusy(window());
             // a delay of the app's own (a splash pause, say) is waited for; a repeating one (a banner) is not
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
             busy |= next > 0 && next - SystemClock.uptimeMillis() <= 1100;
@@ -303,11 +315,17 @@ public class Phone {
         }
     }
 
-    /** Saves the top window as a PNG (needs native graphics mode). */
+    /**
+     * Saves the top window as a PNG (needs native graphics mode). As on a screen, a picture fades in (Glide's
+     * cross-fade) from the first frame that shows it: a frame is shown, and the one 0.4 s later is saved.
+     */
     public void screenshot(File file) throws java.io.IOException {
         View root = window();
         if (root == null || root.getWidth() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -1,7 +1,13 @@
 package com.elrivia.app;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.raldevan.base.app.net.RetrofitHelper;
+
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 /**
@@ -11,7 +17,9 @@ import java.lang.reflect.Field;
  *   answers a Call's enqueue on the main thread (JVerificationManager.tokenLogin updates views and posts
  *   LoginSuccess from that answer);
  * - the process-wide EventBus starts empty (Robolectric keeps static state between tests, so the screens of
- *   earlier tests, never destroyed, would otherwise still receive events).
+ *   earlier tests, never destroyed, would otherwise still receive events);
+ * - Glide starts afresh and fetches web pictures with the app's own OkHttp client, so they come from the
+ *   host in api.host, path kept, as the app's requests do (the app itself configures no Glide).
  */
 public class TestMyApplication extends MyApplication {
     @Override
@@ -25,5 +33,8 @@ public class TestMyApplication extends MyApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        Glide.tearDown();
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(RetrofitHelper.getOkHttpClient()));
     }
 }
