@@ -227,6 +227,7 @@ class AccountArea {
         checkCode(phone, "4", r.s("smsCode"), !password.isEmpty());
         if (!password.isEmpty()) {
             u.password = password;
+            s.tokens.values().removeIf(u.id::equals); // a password set anew ends the sessions made before it
         }
         return obj("phone", phone);
     }

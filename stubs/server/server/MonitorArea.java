@@ -117,8 +117,10 @@ class MonitorArea {
                 int w = warning(type, t);
                 urgent += w == 1 ? 1 : 0;
                 general += w == 2 ? 1 : 0;
-                if (s.owner(ownerIds(type, t).get(0)).get("kind").getAsInt() == 1) person++;
-                else enterprise++;
+                List<String> kinds = new ArrayList<>(); // an item counts for each kind among its owners, as the by-owner lists count it
+                for (String owner : ownerIds(type, t)) kinds.add(s.owner(owner).get("kind").getAsString());
+                person += kinds.contains("1") ? 1 : 0;
+                enterprise += kinds.contains("2") ? 1 : 0;
             }
             String cap = type.equals("patent") ? "Patent" : "Trademark";
             out.addProperty(type + "MonitorTotal", total);

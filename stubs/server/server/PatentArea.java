@@ -189,9 +189,9 @@ class PatentArea {
         }
         String img = str(p, "imgUrl");
         JsonArray instructions = new JsonArray(), remarks = new JsonArray(), claims = new JsonArray();
-        for (int i = 1; i <= 2; i++) instructions.add(obj("url", img.replace(".png", "-s" + i + ".png")));
-        remarks.add(obj("url", img.replace(".png", "-a1.png")));
-        claims.add(obj("url", img.replace(".png", "-c1.png")));
+        for (String url : strings(p, "instructionsImg")) instructions.add(obj("url", url));
+        for (String url : strings(p, "remarkImg")) remarks.add(obj("url", url));
+        for (String url : strings(p, "powerRequirementsImg")) claims.add(obj("url", url));
         JsonObject d = obj("base", base, "firstPicture", img, "inventor", inventors, "applicant", applicants,
                 "pubNum", p.get("pubNum"), "pubDate", p.get("pubDate"), "remark", p.get("remark"), "lawStatus", p.get("lawStatus"),
                 "instructionsImgNum", instructions.size(), "remarkImgNum", remarks.size(), "instructionsImg", instructions,

@@ -86,7 +86,7 @@ class TrademarkArea {
         for (JsonElement e : c.getAsJsonArray("groups")) {
             JsonObject g = e.getAsJsonObject();
             groups.add(obj("similarGroup", g.get("similarGroup"), "name", g.get("name"),
-                    "explain", String.join("、", strings(g, "goods")), "remark", "本类似群商品与服务之间相互类似"));
+                    "explain", String.join("、", strings(g, "goods")), "remark", g.get("remark")));
         }
         return obj("intClass", c.get("intClass"), "intClassName", c.get("intClassName"), "notes", c.get("notes"),
                 "remark", "第" + c.get("intClass") + "类 " + str(c, "intClassName") + "：" + str(c, "notes"), "list", groups);
@@ -451,10 +451,10 @@ class TrademarkArea {
         JsonObject d = obj("id", t.get("id"), "tid", t.get("tid"), "trademarkId", t.get("id"), "registrationNum", t.get("regNum"),
                 "trademarkName", name(t), "trademarkStatus", law, "imgUrl", t.get("imgUrl"), "intClass", t.get("intClass").getAsString(),
                 "similarGroup", String.join(",", strings(t, "groups")), "applyDate", apply,
-                "applyChineseName", o.get("name"), "applyForeignName", o.get("nameEn"), "applyChineseAddress", o.get("address"), "applyForeignAddress", "",
+                "applyChineseName", o.get("name"), "applyForeignName", o.get("nameEn"), "applyChineseAddress", o.get("address"), "applyForeignAddress", t.get("applyForeignAddress"),
                 "firstInstanceNoticeDate", first, "firstInstanceNoticeNumber", str(t, "firstNoticeNo"),
-                "registerNoticeDate", reg, "registerNoticeNumber", str(t, "regNoticeNo"), "commonApply", false,
-                "trademarkCategory", "普通商标", "trademarkType", "普通商标", "trademarkFormType", formName(str(t, "form")),
+                "registerNoticeDate", reg, "registerNoticeNumber", str(t, "regNoticeNo"), "commonApply", t.get("commonApply"),
+                "trademarkCategory", t.get("trademarkCategory"), "trademarkType", t.get("trademarkType"), "trademarkFormType", formName(str(t, "form")),
                 "specialPeriodStartDate", reg, "specialPeriodEndDate", end, "specialPeriodYear", reg.isEmpty() ? "" : "10",
                 "agencyName", t.get("agency"), "lawStatus", law, "riskStatus", t.get("riskStatus"),
                 "monitorStatus", m == null ? 0 : 1, "monitorId", m == null ? "" : str(m, "id"),

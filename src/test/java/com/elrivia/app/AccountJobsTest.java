@@ -78,7 +78,7 @@ public class AccountJobsTest {
         phone.type("new_pw_et", "newpass99").type("old_pw_et", "newpass98").tap("account_login_tv");
         toast("两次密码不一致");
         phone.type("old_pw_et", "newpass99").type("code_et", server.smsCode("13800138000", "4")).tap("account_login_tv");
-        toast("修改成功");
+        assertTrue(ShadowToast.showedToast("修改成功"));
         assertEquals(MainActivity.class, phone.top().getClass());
         assertEquals("200", passwordSignIn("newpass99"));
     }
@@ -154,13 +154,15 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void anExpiredSessionSignsOutAndOpensSignIn() {
-        new Phone().signIn();
-        SpUtils.getInstance().setValue("token", "expired");
-        Phone phone = new Phone().launchAgreed().tap("ll_tab_five");
+    public void aPasswordSetAnewEndsTheSessionAndTheNextCallAsksForSignIn() {
+        Phone phone = mine().tap("modify_pw_layout").tap("sendMsg");
+        phone.type("new_pw_et", "newpass99").type("old_pw_et", "newpass99")
+                .type("code_et", server.smsCode("13800138000", "4")).tap("account_login_tv");
+        phone.tap("message_center_layout");
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
         assertFalse(UserInfoManager.getInstance().isLogin());
-        phone.tap("close_layout");
+        phone.tap("close_layout").back();
         assertTrue(phone.texts().contains("请登录～"));
+        assertEquals("200", passwordSignIn("newpass99"));
     }
 }

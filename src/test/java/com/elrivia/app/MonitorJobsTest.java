@@ -163,12 +163,12 @@ public class MonitorJobsTest {
         Phone phone = new Phone().signIn();
         // TM0001 enterprise, TM0004 risky (urgent), TM0003 first-examined (general), TM0029 a person's
         monitor("trademark", "550000", "550111", "550074", "551036");
-        // PT0004 in its late-fee period (urgent), PT0001 fee due (general), PT0011 pending (general)
+        // PT0004 in its late-fee period (urgent), PT0001 fee due (general), PT0011 pending (general) of a firm and a person
         monitor("patent", "PT0004", "PT0001", "PT0011");
         phone.launchAgreed().tap("ll_tab_two");
         assertEquals("3", text(phone, null, "monitor_patent_num_tv"));
         assertEquals("4", text(phone, null, "monitor_brand_num_tv"));
-        assertEquals("0(0.0%)", text(phone, "patent_person_layout", "num_tv_schedule"));
+        assertEquals("1(33.0%)", text(phone, "patent_person_layout", "num_tv_schedule"));
         assertEquals("3(100.0%)", text(phone, "patent_enterprise_layout", "num_tv_schedule"));
         assertEquals("1(25.0%)", text(phone, "brand_person_layout", "num_tv_schedule"));
         assertEquals("3(75.0%)", text(phone, "brand_enterprise_layout", "num_tv_schedule"));
