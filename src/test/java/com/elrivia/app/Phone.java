@@ -6,11 +6,16 @@ import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -20,12 +25,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elrivia.app.api.MzkApi;
 import com.elrivia.app.manager.UserInfoManager;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.raldevan.base.app.listener.OnMultiClickListener;
 import com.raldevan.base.app.net.RetrofitHelper;
 import com.raldevan.base.app.utils.SpUtils;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,12 +94,32 @@ public class Phone {
     /** Intents the app started for other apps (dial, browser, share ...). */
     public final List<Intent> outside = new ArrayList<>();
 
+    /** Intent of the album or camera request the app sent and no picture has answered yet. */
+    private Intent pictureRequest;
+
+    /** With -Dwechat.user=<name>, the phone has WeChat (a stand-in, see weChat) signed in as that user. */
+    public Phone() {
+        if (System.getProperty("wechat.user") != null) {
+            PackageInfo weChat = new PackageInfo();
+            weChat.packageName = "com.tencent.mm";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        }
+    }
+
     public Phone launch() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         start(intent);
         settle();
         return this;
+    }
+
+    /** Opens a link from outside (a browser, a message) as the app that handles it, instead of the launcher. */
+    public Phone openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        start(intent.setClassName(info.packageName, info.name));
+        return settle();
     }
 
     /** A later open: the privacy dialog agreed and the guide seen before, so the launch goes to the main screen. */
@@ -173,7 +206,13 @@ public class Phone {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(pkg)) {
                 start(next);
+            } else if (next.getComponent() != null && next.getComponent().getPackageName().equals("com.tencent.mm")
+                    && System.getProperty("wechat.user") != null) {
+                weChat(next);
             } else {
+                if (Intent.ACTION_PICK.equals(next.getAction()) || MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                    pictureRequest = next;
+                }
                 outside.add(next);
                 System.out.println("[outside] " + next);
             }
@@ -240,14 +279,34 @@ public class Phone {
         return topDecor;
     }
 
+    /**
+     * The view of that id name in the top window, or of a path of them, "parent/child", each found inside the one
+     * before; of several such views the first shown one.
+     */
     public View find(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View v = id == 0 ? null : window().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + idName + " in the top window");
-        return v;
+        List<View> found = new ArrayList<>();
+        found.add(window());
+        for (String name : idName.split("/")) {
+            int id = RuntimeEnvironment.getApplication().getResources()
+                    .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+            List<View> inside = new ArrayList<>();
+            for (View v : found) collect(v, id, inside);
+            found = inside;
+        }
+        for (View v : found) if (v.isShown()) return v;
+        if (found.isEmpty()) throw new IllegalArgumentException("no view " + idName + " in the top window");
+        return found.get(0);
     }
 
+    private static void collect(View v, int id, List<View> out) {
+        if (v == null || id == 0) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    /** Taps a view, a row of a list (list#row), a chip of a flow layout or a page of a pager (a banner, say). */
     public Phone tap(String idName) {
         pause();
         int hash = idName.indexOf('#');
@@ -256,6 +315,8 @@ public class Phone {
         } else {
             View list = find(idName.substring(0, hash));
             int position = Integer.parseInt(idName.substring(hash + 1));
+            View pager = list instanceof ViewGroup && ((ViewGroup) list).getChildAt(0) instanceof ViewPager
+                    ? ((ViewGroup) list).getChildAt(0) : list;
             if (list instanceof RecyclerView) {
                 RecyclerView rv = (RecyclerView) list;
                 rv.scrollToPosition(position);
@@ -263,6 +324,13 @@ public class Phone {
                 rv.layout(0, 0, rv.getWidth(), rv.getHeight());
                 settle(); // a row bound near the end asks for the next page
                 rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+            } else if (pager instanceof ViewPager) {
+                ((ViewPager) pager).setCurrentItem(position, false);
+                settle();
+                for (int i = 0; i < ((ViewPager) pager).getChildCount(); i++) {
+                    View page = ((ViewPager) pager).getChildAt(i);
+                    if (page.getLeft() == pager.getScrollX()) page.performClick();
+                }
             } else if (!(list instanceof AdapterView)) {
                 ((ViewGroup) list).getChildAt(position).performClick(); // a chip of a flow layout, say
             } else {
@@ -342,5 +410,99 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         return settle();
+    }
+
+    /**
+     * The open web page sends a bridge message to the app's handler, as its script's callHandler does; returns
+     * (and prints) what the app answers the page, if anything.
+     */
+    public String page(String handler, String data) {
+        BridgeWebView web = webView(window());
+        if (web == null) throw new IllegalArgumentException("no web page in the top window");
+        web.send(handler, data, "page");
+        shadowOf(Looper.getMainLooper()).idle(); // the handler runs, its answer goes to the page
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        String prefix = "WebViewJavascriptBridge._respond(\"page\",";
+        String answer = null;
+        if (js != null && js.startsWith(prefix)) {
+            try {
+                answer = new org.json.JSONArray("[" + js.substring(prefix.length(), js.length() - 1) + "]").getString(0);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("[page] answer: " + answer);
+        }
+        settle();
+        return answer;
+    }
+
+    private static BridgeWebView webView(View v) {
+        if (v instanceof BridgeWebView) return (BridgeWebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            BridgeWebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * The user picks (album) or takes (camera) a picture, given as a file, for the app's last such request: the
+     * album answers its Uri; the camera writes it to the request's output Uri, else answers it as a thumbnail.
+     */
+    public Phone photo(File file) throws java.io.IOException {
+        if (pictureRequest == null) throw new IllegalStateException("the app asked for no picture");
+        Intent request = pictureRequest, result = new Intent();
+        pictureRequest = null;
+        if (Intent.ACTION_PICK.equals(request.getAction())) {
+            result.setData(Uri.fromFile(file));
+        } else if (request.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
+            try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver()
+                    .openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(java.nio.file.Files.readAllBytes(file.toPath()));
+            }
+        } else {
+            result.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+        }
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
+        return settle();
+    }
+
+    /**
+     * WeChat (with -Dwechat.user): a request the app's WeChat SDK sent is answered as WeChat does, at the app's
+     * wxapi.WXEntryActivity: a sign-in approved by the user, with a code the server takes for that WeChat user; a
+     * share printed as a [WeChat] line and answered as sent.
+     */
+    private void weChat(Intent sent) {
+        Bundle in = sent.getExtras(), out = new Bundle();
+        String user = System.getProperty("wechat.user");
+        int type = in.getInt("_wxapi_command_type");
+        if (type == ConstantsAPI.COMMAND_SENDAUTH) {
+            SendAuth.Req req = new SendAuth.Req(in);
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = "wx-" + user;
+            resp.state = req.state;
+            resp.transaction = req.transaction;
+            resp.toBundle(out);
+            System.out.println("[WeChat] " + user + " approves the sign-in (" + req.scope + ")");
+        } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            SendMessageToWX.Req req = new SendMessageToWX.Req(in);
+            WXMediaMessage m = req.message;
+            System.out.println("[WeChat] share to " + (req.scene == SendMessageToWX.Req.WXSceneTimeline ? "moments" : "chat")
+                    + ": " + m.title + " | " + m.description + " | " + (m.mediaObject instanceof WXWebpageObject
+                    ? ((WXWebpageObject) m.mediaObject).webpageUrl : m.mediaObject));
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.transaction = req.transaction;
+            resp.toBundle(out);
+        } else {
+            System.out.println("[WeChat] unknown request " + type);
+            return;
+        }
+        out.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXEntryActivity";
+        args.content = sent.getStringExtra("_mmessage_content").replace("sendreq", "sendresp");
+        args.bundle = out;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
     }
 }

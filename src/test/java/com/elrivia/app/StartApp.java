@@ -19,8 +19,10 @@ import java.util.List;
 /**
  * The start command (see README): starts the replacement server, launches the app from its launcher activity
  * under Robolectric and plays the user's steps, given as arguments and then read from standard input, one a
- * line: {@code tap:<id>}, {@code tap:<list id>#<position>}, {@code type:<id>=<text>}, {@code ime:<id>} (the keyboard's action key), {@code back}. After the
- * launch and each step it saves the top window under target/screens/ and prints its activity and texts.
+ * line: {@code tap:<id>}, {@code tap:<list id>#<position>}, {@code type:<id>=<text>}, {@code ime:<id>} (the keyboard's action key), {@code back},
+ * {@code page:<handler>=<data>} (the open web page's message), {@code photo:<file>} (a picture for the album or camera);
+ * an id may be a path {@code <parent id>/<id>}. With -Dstart.link=<link> the app opens by that link instead of the
+ * launcher. After the launch and each step it saves the top window under target/screens/ and prints its activity and texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +38,8 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         TestServer.start();
-        Phone phone = new Phone().launch();
+        String link = System.getProperty("start.link");
+        Phone phone = link == null ? new Phone().launch() : new Phone().openLink(link);
         show(phone, 0, "launch");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         List<String> steps = Arrays.asList(System.getProperty("start.steps", "").split("\n"));
@@ -56,13 +59,17 @@ public class StartApp {
                     phone.grant(step.substring(6));
                 } else if (step.startsWith("ime:")) {
                     phone.imeAction(step.substring(4));
+                } else if (step.startsWith("page:") && step.contains("=")) {
+                    phone.page(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+                } else if (step.startsWith("photo:")) {
+                    phone.photo(new File(step.substring(6)));
                 } else if (step.startsWith("type:") && step.contains("=")) {
                     phone.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
                 } else {
                     System.out.println("unknown step: " + step);
                     continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 System.out.println("step failed: " + step + ": " + e);
             }
             phone.pause();
