@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +87,14 @@ public class Phone {
         long now = System.nanoTime();
         for (long scheduled : PENDING.values()) {
             if (now - scheduled < 2_000_000_000L) return true;
+        }
+        return false;
+    }
+
+    /** An image Glide is loading or decoding off the main thread (a share's thumbnail, say). */
+    private static boolean glideBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("glide-") && t.getState() == Thread.State.RUNNABLE) return true;
         }
         return false;
     }
@@ -184,7 +193,7 @@ public class Phone {
             boolean busy = handleStarts() | handleFinishes();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             busy |= handleStarts() | handleFinishes();
-            busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0 || rxBusy();
+            busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0 || rxBusy() || glideBusy();
             // a delay of the app's own (a splash pause, say) is waited for; a repeating one (a banner) is not
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
             busy |= next > 0 && next - SystemClock.uptimeMillis() <= 1100;
@@ -417,7 +426,7 @@ public class Phone {
      * (and prints) what the app answers the page, if anything.
      */
     public String page(String handler, String data) {
-        BridgeWebView web = webView(window());
+        BridgeWebView web = (BridgeWebView) webView();
         if (web == null) throw new IllegalArgumentException("no web page in the top window");
         web.send(handler, data, "page");
         shadowOf(Looper.getMainLooper()).idle(); // the handler runs, its answer goes to the page
@@ -436,10 +445,15 @@ public class Phone {
         return answer;
     }
 
-    private static BridgeWebView webView(View v) {
-        if (v instanceof BridgeWebView) return (BridgeWebView) v;
+    /** The web view of the top window, if any. */
+    public WebView webView() {
+        return webView(window());
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            BridgeWebView found = webView(((ViewGroup) v).getChildAt(i));
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
             if (found != null) return found;
         }
         return null;
@@ -453,15 +467,16 @@ public class Phone {
         if (pictureRequest == null) throw new IllegalStateException("the app asked for no picture");
         Intent request = pictureRequest, result = new Intent();
         pictureRequest = null;
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
         if (Intent.ACTION_PICK.equals(request.getAction())) {
             result.setData(Uri.fromFile(file));
         } else if (request.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
             try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver()
                     .openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-                out.write(java.nio.file.Files.readAllBytes(file.toPath()));
+                out.write(bytes);
             }
         } else {
-            result.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+            result.putExtra("data", BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
         }
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
         return settle();

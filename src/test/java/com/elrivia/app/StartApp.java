@@ -2,6 +2,8 @@ package com.elrivia.app;
 
 import android.app.Activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import server.TestServer;
 import org.junit.runner.JUnitCore;
@@ -87,6 +89,7 @@ public class StartApp {
         System.out.println("== " + step + " -> " + (top == null ? "(app closed)" : top.getClass().getSimpleName())
                 + "  [" + png + "]");
         for (String text : phone.texts()) System.out.println("   " + text.replace("\n", " / "));
+        if (phone.webView() != null) System.out.println("   [web page] " + shadowOf(phone.webView()).getLastLoadedUrl());
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) System.out.println("   [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         lastToast = toast;
