@@ -3,11 +3,7 @@ package com.elrivia.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.elrivia.app.activities.CancelAccountActivity;
 import com.elrivia.app.activities.EditPhoneActivity;
@@ -16,7 +12,6 @@ import com.elrivia.app.activities.PhoneLoginActivity;
 import com.elrivia.app.activities.UserInfoEditActivity;
 import com.elrivia.app.api.MzkApi;
 import com.elrivia.app.manager.UserInfoManager;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.raldevan.base.app.net.RetrofitHelper;
 import com.raldevan.base.app.utils.SpUtils;
 
@@ -113,13 +108,9 @@ public class AccountJobsTest {
         assertTrue(phone.texts().contains("杭州"));
 
         phone.tap("user_info_layout").tap("user_avatar_layout").tap("openAlbum");
-        Intent pick = phone.outside.get(phone.outside.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = File.createTempFile("avatar", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        Activity edit = phone.top();
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        phone.settle();
+        phone.photo(picture);
         toast("保存成功");
         String logo = UserInfoManager.getInstance().getUserInfo().getUnitLogo();
         assertTrue(logo, logo.contains("/common/files/"));
@@ -128,9 +119,7 @@ public class AccountJobsTest {
     @Test
     public void cancelTheAccount() {
         Phone phone = mine().tap("cancellation_layout");
-        // the page's button calls the app through the JS bridge
-        ((BridgeWebView) phone.find("webView")).send("jumpToNativePage", "{\"pageName\":\"toMassageCode\",\"needLogin\":true}", "");
-        phone.settle();
+        phone.page("jumpToNativePage", "{\"pageName\":\"toMassageCode\",\"needLogin\":true}");
         assertEquals(CancelAccountActivity.class, phone.top().getClass());
         assertTrue(String.join("", phone.texts()).contains("+86 13800138000"));
         phone.type("phone_et", "13800138000").tap("sendMsg").tap("cancel_tv");

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -58,28 +57,17 @@ public class HomeJobsTest {
         return phone.top().getIntent().getStringExtra("url_key");
     }
 
-    /** Taps the banner page at the position, as a finger on the page shown. */
-    private static Phone tapBanner(Phone phone, int position) {
-        ViewPager pager = (ViewPager) ((ViewGroup) phone.find("banner_view")).getChildAt(0);
-        pager.setCurrentItem(position, false);
-        phone.settle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
-        }
-        return phone.settle();
-    }
-
     @Test
     public void bannersRouteByJumpTypeAndShortcutsOpenTheirScreens() {
         Phone phone = new Phone().launchAgreed();
-        tapBanner(phone, 0);
+        phone.tap("banner_view#0");
         assertTrue(phone.texts().contains("商标商城"));
         phone.back();
-        tapBanner(phone, 2);
+        phone.tap("banner_view#2");
         assertEquals(MzkWebViewActivity.class, phone.top().getClass());
         assertEquals("https://h5.ipservice.example/m-dist/#/BrandApply", url(phone));
         phone.back();
-        tapBanner(phone, 1);
+        phone.tap("banner_view#1");
         assertTrue(phone.texts().contains("登录后查看监测数据"));
 
         phone.tap("ll_tab_one");

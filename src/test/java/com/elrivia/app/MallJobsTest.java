@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,11 +21,7 @@ import com.elrivia.app.adapters.MallPatentAdapter;
 import com.elrivia.app.bean.BrandsBean;
 import com.elrivia.app.bean.PatentsBean;
 import com.elrivia.app.mall.MallWebViewActivity;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
-import com.raldevan.base.app.events.LoginSuccess;
-
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,32 +54,10 @@ public class MallJobsTest {
         server.stop();
     }
 
-    /** The first shown view of that id in the top window (the menu panels share ids). */
-    static View shown(Phone phone, String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.elrivia.app");
-        List<View> all = new ArrayList<>();
-        collect(phone.window(), id, all);
-        for (View v : all) if (v.isShown()) return v;
-        throw new IllegalArgumentException("no shown " + idName);
-    }
-
-    private static void collect(View v, int id, List<View> out) {
-        if (v.getId() == id) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
-    }
-
-    /** Taps a row (or a child of it) of the shown list of that id. */
-    static void tapRow(Phone phone, String listId, int row, String childId) {
-        phone.pause();
-        RecyclerView rv = (RecyclerView) shown(phone, listId);
-        rv.scrollToPosition(row);
-        rv.measure(0, 0);
-        rv.layout(0, 0, rv.getWidth(), rv.getHeight());
-        phone.settle(); // a row bound near the end asks for the next page
-        View item = rv.findViewHolderForAdapterPosition(row).itemView;
-        (childId == null ? item : item.findViewById(RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(childId, "id", "com.elrivia.app"))).performClick();
-        phone.settle();
+    /** The user signs in with the seeded account's password on the sign-in screen the app opened. */
+    static Phone signInHere(Phone phone) {
+        return phone.tap("accountLogin").type("phone_et", "13800138000").type("password_et", "abc12345")
+                .tap("agree_iv").tap("account_login_tv");
     }
 
     private List<BrandsBean> brands() {
@@ -98,50 +71,35 @@ public class MallJobsTest {
     }
 
     private void filter(int tab, int row) {
-        phone.tap("base_net_menu_tab_" + tab);
-        tapRow(phone, "rv", row, null);
+        phone.tap("base_net_menu_tab_" + tab).tap("rv#" + row);
     }
 
     private Phone openMall(int index) {
         return phone.open(new Intent(RuntimeEnvironment.getApplication(), MallActivity.class).putExtra("selectIndex", index));
     }
 
-    private static BridgeWebView web(Phone phone) {
-        return (BridgeWebView) phone.find("webView");
-    }
-
-    /** A message from the page to a native bridge handler, as the page's callHandler sends it. */
-    static void fromPage(Phone phone, String handler, String json) {
-        web(phone).send(handler, json, "");
-        phone.settle();
-    }
-
     @Test
     public void trademarkMallFromTheHomeBannerSearchesByHotWordAndContactsTheSeller() {
         // the first home banner is the mall's
-        ((View) phone.pause().find("banner_image").getParent()).performClick();
-        phone.settle();
+        phone.tap("banner_view#0");
         assertEquals(MallActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("商标商城"));
         assertEquals(20, brands().size());
         assertTrue(phone.texts().contains("登录查看"));
 
-        tapRow(phone, "hostWordsRv", 0, null);
+        phone.tap("hostWordsRv#0");
         assertEquals("兰", ((EditText) phone.find("et_keyword")).getText().toString());
         assertEquals(1, brands().size());
         assertEquals("30120796", brands().get(0).getReg_no());
-        assertTrue(shown(phone, "history_ll").isShown());
+        assertTrue(phone.find("history_ll").isShown());
 
-        tapRow(phone, "brand_list", 0, "login_out_tv");
+        phone.tap("brand_list/login_out_tv");
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
-        phone.back();
-        phone.signIn();
-        EventBus.getDefault().post(new LoginSuccess());
-        phone.settle();
+        signInHere(phone);
         assertFalse(phone.texts().contains("登录查看"));
         assertTrue(phone.texts().contains("32"));
         phone.pause();
-        tapRow(phone, "brand_list", 0, "call");
+        phone.tap("brand_list/call");
         JsonObject lead = server.leads().get(server.leads().size() - 1);
         assertEquals("商标商城详情-联系卖家", lead.get("businessType").getAsString());
         assertEquals("商标名:兰注册号:30120796,APP中查询到该商标", lead.get("customerDemand").getAsString());
@@ -163,26 +121,26 @@ public class MallJobsTest {
         assertEquals("STEP", brands().get(0).getName());
         assertEquals("MOCHA", brands().get(1).getName());
         assertEquals(2, brands().size());
-        tapRow(phone, "history_rv", 0, null);           // the type chip goes
+        phone.tap("history_rv#0"); // the type chip goes
         phone.tap("base_net_menu_tab_2");
-        tapRow(phone, "rv", 4, null);                   // 10-20万
+        phone.tap("rv#4"); // 10-20万
         assertEquals("Q-LINK", brands().get(0).getName());
         assertEquals(3, brands().size());
         filter(3, 3);                                   // 3个字商标
         assertEquals(1, brands().size());
         assertEquals("酒仙居", brands().get(0).getName());
 
-        for (int i = 0; i < 3; i++) phone.tap("history_rv#0");  // price, length, order chips go one by one
+        for (int i = 0; i < 3; i++) phone.tap("history_rv#0"); // price, length, order chips go one by one
         phone.tap("base_net_menu_tab_0");
         phone.tap("mul_but");
-        tapRow(phone, "mul_category_rv", 8, null);      // 09
-        tapRow(phone, "mul_category_rv", 32, null);     // 33
+        phone.tap("mul_category_rv#8"); // 09
+        phone.tap("mul_category_rv#32"); // 33
         phone.tap("mul_sure");
         assertEquals(5, brands().size());
         phone.tap("base_net_menu_tab_0");
         phone.tap("sig_but");
-        tapRow(phone, "category_rv", 25, null);         // 25-服装鞋帽
-        tapRow(phone, "groups_rv", 2, null);            // 2507
+        phone.tap("category_rv#25"); // 25-服装鞋帽
+        phone.tap("groups_rv#2"); // 2507
         phone.tap("sig_sure");
         assertEquals(1, brands().size());
         assertEquals("30110398", brands().get(0).getReg_no());
@@ -210,14 +168,11 @@ public class MallJobsTest {
         assertEquals(1, patents().size());
         assertEquals("一种节能型茶叶烘干机", patents().get(0).getTitle());
 
-        tapRow(phone, "brand_list", 0, "call");
+        phone.tap("brand_list/call");
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
-        phone.back();
-        phone.signIn();
-        EventBus.getDefault().post(new LoginSuccess());
-        phone.settle();
+        signInHere(phone);
         assertTrue(phone.texts().contains("12"));
-        tapRow(phone, "brand_list", 0, "call");
+        phone.tap("brand_list/call");
         JsonObject lead = server.leads().get(server.leads().size() - 1);
         assertEquals("专利商城详情-联系卖家", lead.get("businessType").getAsString());
         assertEquals("专利名:一种节能型茶叶烘干机,申请号:CN201610500000.0,APP中查询到该专利", lead.get("customerDemand").getAsString());
@@ -227,38 +182,35 @@ public class MallJobsTest {
     @Test
     public void detailPageLoadsTheItemsAddressAndAnswersThePagesMessages() {
         openMall(0);
-        tapRow(phone, "brand_list", 0, "left_item");
+        phone.tap("brand_list/left_item");
         assertEquals(MallWebViewActivity.class, phone.top().getClass());
         String url = shadowOf((WebView) phone.find("webView")).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://app.example/m-dist/#/BrandDetail?") && url.contains("reg_no=30100000") && url.contains("isLogin=0"));
 
         String contact = "{\"needLogin\":true,\"pageName\":\"toContactUs\",\"param\":{\"businessType\":\"商标商城详情-联系卖家\","
                 + "\"customerDemand\":\"想买茶韵\",\"type\":\"30\"}}";
-        fromPage(phone, "jumpToNativePage", contact);
+        phone.page("jumpToNativePage", contact);
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
-        phone.back();
-        phone.signIn();
-        EventBus.getDefault().post(new LoginSuccess());
-        phone.settle();
-        assertTrue(shadowOf(web(phone)).getLastEvaluatedJavascript().contains("\"loginSuccess\",\"13800138000\""));
-        fromPage(phone, "jumpToNativePage", contact);
+        signInHere(phone);
+        assertTrue(shadowOf(phone.webView()).getLastEvaluatedJavascript().contains("\"loginSuccess\",\"13800138000\""));
+        phone.page("jumpToNativePage", contact);
         JsonObject lead = server.leads().get(server.leads().size() - 1);
         assertEquals("想买茶韵", lead.get("customerDemand").getAsString());
         assertEquals("APP", lead.get("channelSource").getAsString());
         assertEquals("13800138000", lead.get("phone").getAsString());
 
-        fromPage(phone, "jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toStore\",\"param\":{\"keyString\":\"茶\"}}");
+        phone.page("jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toStore\",\"param\":{\"keyString\":\"茶\"}}");
         assertEquals(MallActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("茶"));       // the keyword's chip
         assertEquals("茶韵", brands().get(0).getName());
         assertEquals(1, brands().size());
         phone.back();
 
-        fromPage(phone, "jumpToWebPage", "{\"pageName\":\"PatentDetai\",\"param\":{\"patent_id\":\"7001\"}}");
+        phone.page("jumpToWebPage", "{\"pageName\":\"PatentDetai\",\"param\":{\"patent_id\":\"7001\"}}");
         url = shadowOf((WebView) phone.find("webView")).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://app.example/m-dist/#/PatentDetai?") && url.contains("patent_id=7001") && url.contains("isLogin=1"));
 
-        fromPage(phone, "ShowBigImages", "{\"images\":[\"https://cdn.example/a.png\",\"https://cdn.example/b.png\"],\"index\":1}");
+        phone.page("ShowBigImages", "{\"images\":[\"https://cdn.example/a.png\",\"https://cdn.example/b.png\"],\"index\":1}");
         assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());
         assertEquals(1, phone.top().getIntent().getIntExtra("image_index", 0));
     }

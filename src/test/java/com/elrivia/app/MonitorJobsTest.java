@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,12 +116,6 @@ public class MonitorJobsTest {
     static String text(Phone phone, String parent, String child) {
         View p = parent == null ? page(phone) : page(phone).findViewById(id(parent));
         return ((TextView) p.findViewById(id(child))).getText().toString();
-    }
-
-    static void tapIn(Phone phone, String parent, String child) {
-        phone.pause();
-        ((ViewGroup) page(phone).findViewById(id(parent))).findViewById(id(child)).performClick();
-        phone.settle();
     }
 
     static void type(Phone phone, String field, String text) {
@@ -259,8 +252,7 @@ public class MonitorJobsTest {
     public void trademarkWarningsUrgentAndGeneralHoldTheirLevel() {
         Phone phone = new Phone().signIn();
         monitor("trademark", "550111", "550259", "550074", "550000"); // 2 risky, 1 first-examined, 1 registered
-        phone.launchAgreed().tap("ll_tab_two");
-        tapIn(phone, "brandWarningLayout", "urgent_rv");
+        phone.launchAgreed().tap("ll_tab_two").tap("brandWarningLayout/urgent_rv");
         assertEquals(BrandRemindListActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("商标紧急预警"));
         List<String> regNums = new ArrayList<>();
@@ -274,7 +266,7 @@ public class MonitorJobsTest {
         phone.back();
         assertEquals("1", text(phone, "brandWarningLayout", "urgent_tv"));
 
-        tapIn(phone, "brandWarningLayout", "commonly_rv");
+        phone.tap("brandWarningLayout/commonly_rv");
         assertTrue(phone.texts().contains("商标一般预警"));
         assertEquals("24209154", MonitorJobsTest.<MonitorBrand>rows(phone).get(0).getRegNum());
         assertEquals(1, rows(phone).size());
@@ -284,8 +276,7 @@ public class MonitorJobsTest {
     public void patentWarningsUrgentAndGeneralHoldTheirLevel() {
         Phone phone = new Phone().signIn();
         monitor("patent", "PT0004", "PT0010", "PT0001", "PT0003"); // 2 in the late-fee period, 1 fee due, 1 pending
-        phone.launchAgreed().tap("ll_tab_two");
-        tapIn(phone, "patentWarningLayout", "urgent_rv");
+        phone.launchAgreed().tap("ll_tab_two").tap("patentWarningLayout/urgent_rv");
         assertEquals(PatentRemindListActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("专利紧急预警"));
         assertEquals(2, rows(phone).size());
@@ -296,7 +287,7 @@ public class MonitorJobsTest {
         assertEquals(PatentDetailActivity.class, phone.top().getClass());
         phone.back().back();
 
-        tapIn(phone, "patentWarningLayout", "commonly_rv");
+        phone.tap("patentWarningLayout/commonly_rv");
         assertTrue(phone.texts().contains("专利一般预警"));
         List<String> regNums = new ArrayList<>();
         for (MonitorPatent p : MonitorJobsTest.<MonitorPatent>rows(phone)) regNums.add(p.getRegNum());

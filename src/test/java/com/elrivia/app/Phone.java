@@ -36,6 +36,7 @@ import com.raldevan.base.app.net.RetrofitHelper;
 import com.raldevan.base.app.utils.SpUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -102,6 +103,8 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app started for other apps (dial, browser, share ...). */
     public final List<Intent> outside = new ArrayList<>();
+    /** Requests the app sent to WeChat (with -Dwechat.user). */
+    public final List<BaseReq> weChat = new ArrayList<>();
 
     /** Intent of the album or camera request the app sent and no picture has answered yet. */
     private Intent pictureRequest;
@@ -493,6 +496,7 @@ public class Phone {
         int type = in.getInt("_wxapi_command_type");
         if (type == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Req req = new SendAuth.Req(in);
+            weChat.add(req);
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.code = "wx-" + user;
             resp.state = req.state;
@@ -501,6 +505,7 @@ public class Phone {
             System.out.println("[WeChat] " + user + " approves the sign-in (" + req.scope + ")");
         } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             SendMessageToWX.Req req = new SendMessageToWX.Req(in);
+            weChat.add(req);
             WXMediaMessage m = req.message;
             System.out.println("[WeChat] share to " + (req.scene == SendMessageToWX.Req.WXSceneTimeline ? "moments" : "chat")
                     + ": " + m.title + " | " + m.description + " | " + (m.mediaObject instanceof WXWebpageObject

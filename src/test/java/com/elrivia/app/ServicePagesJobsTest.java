@@ -1,14 +1,11 @@
 package com.elrivia.app;
 
-import static com.elrivia.app.MallJobsTest.fromPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,19 +21,15 @@ import com.elrivia.app.activities.PatentServiceActivity;
 import com.elrivia.app.activities.PhoneLoginActivity;
 import com.elrivia.app.activities.TechnicalTemplateActivity;
 import com.elrivia.app.mall.MallWebViewActivity;
-import com.elrivia.app.util.ServiceJumpUtil;
 import com.elrivia.app.view.BottomShareDialog;
 import com.google.gson.JsonObject;
-import com.raldevan.base.app.events.LoginSuccess;
 import com.raldevan.base.app.listener.OnMultiClickListener;
 import com.raldevan.base.app.pdf.PDFWebViewActivity;
 import com.raldevan.base.app.utils.IntentUtil;
 import com.raldevan.base.app.utils.SpUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import server.ReplacementServer;
@@ -69,6 +60,7 @@ public class ServicePagesJobsTest {
 
     @After
     public void stopServer() {
+        System.clearProperty("wechat.user");
         server.stop();
     }
 
@@ -91,11 +83,6 @@ public class ServicePagesJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private void servicePage(int code) {
-        ServiceJumpUtil.jump(phone.top(), code);
-        phone.settle();
     }
 
     private void tiles(String[] ids, String page) {
@@ -137,22 +124,19 @@ public class ServicePagesJobsTest {
     @Test
     public void servicePageHandlersReachTheirScreensAndTheServer() {
         phone = new Phone().launchAgreed();
-        servicePage(12);
-        assertEquals("https://h5.ipservice.example/m-dist/#/BrandCasev2?type=5", loaded());
+        phone.tap("home_service_1");
+        assertEquals("https://h5.ipservice.example/m-dist/#/BrandRegisterv2?type=0", loaded());
 
-        fromPage(phone, "jumpToNativePage", "{\"needLogin\":true,\"pageName\":\"toApplyImmediately\",\"param\":{}}");
+        phone.page("jumpToNativePage", "{\"needLogin\":true,\"pageName\":\"toApplyImmediately\",\"param\":{}}");
         assertEquals(PhoneLoginActivity.class, phone.top().getClass());
-        phone.back();
-        phone.signIn();
-        EventBus.getDefault().post(new LoginSuccess());
-        phone.settle();
+        MallJobsTest.signInHere(phone);
         String js = shadowOf((WebView) phone.find("webView")).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("13800138000") && js.contains("userId"));
 
-        fromPage(phone, "jumpToNativePage", "{\"needLogin\":true,\"pageName\":\"toApplyImmediately\",\"param\":"
+        phone.page("jumpToNativePage", "{\"needLogin\":true,\"pageName\":\"toApplyImmediately\",\"param\":"
                 + "{\"businessType\":\"商标异议\",\"customerDemand\":\"立即办理\",\"type\":\"5\"}}");
-        fromPage(phone, "jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toContactUs\",\"param\":"
-                + "{\"businessType\":\"商标异议\",\"customerDemand\":\"咨询\"}}");
+        assertEquals("指定Handler收到Web发来的数据，回传数据给你", phone.page("jumpToNativePage", "{\"needLogin\":false,"
+                + "\"pageName\":\"toContactUs\",\"param\":{\"businessType\":\"商标异议\",\"customerDemand\":\"咨询\"}}"));
         List<JsonObject> leads = server.leads();
         JsonObject apply = leads.get(leads.size() - 2), contact = leads.get(leads.size() - 1);
         assertEquals("applyImmediately", apply.get("kind").getAsString());
@@ -169,7 +153,7 @@ public class ServicePagesJobsTest {
                 {"{\"pageName\":\"openPDF\",\"param\":{\"url\":\"https://cdn.example/t.pdf\"}}", PDFWebViewActivity.class.getName()},
                 {"{\"pageName\":\"toStore\",\"param\":{\"keyString\":\"酒\"}}", MallActivity.class.getName()}};
         for (String[] route : routes) {
-            fromPage(phone, "jumpToNativePage", route[0]);
+            phone.page("jumpToNativePage", route[0]);
             assertEquals(route[0], route[1], phone.top().getClass().getName());
             if (phone.top() instanceof PDFWebViewActivity) {
                 assertEquals("https://cdn.example/t.pdf", phone.top().getIntent().getStringExtra("url"));
@@ -177,7 +161,7 @@ public class ServicePagesJobsTest {
             phone.back();
             assertEquals(MzkWebViewActivity.class, phone.top().getClass());
         }
-        fromPage(phone, "jumpToWebPage", "{\"pageName\":\"BrandDetail\",\"param\":{\"reg_no\":\"30105199\"}}");
+        phone.page("jumpToWebPage", "{\"pageName\":\"BrandDetail\",\"param\":{\"reg_no\":\"30105199\"}}");
         assertEquals(MallWebViewActivity.class, phone.top().getClass());
         assertTrue(loaded().contains("reg_no=30105199"));
     }
@@ -185,36 +169,21 @@ public class ServicePagesJobsTest {
     @Test
     public void contactingFromAServicePageSignedOutGetsTheServersRefusal() {
         phone = new Phone().launchAgreed();
-        servicePage(46);
-        fromPage(phone, "jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toContactUs\",\"param\":{\"businessType\":\"维权\"}}");
+        phone.tap("s_iv_7");
+        phone.page("jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toContactUs\",\"param\":{\"businessType\":\"维权\"}}");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.leads().isEmpty());
     }
 
-    /** Records the requests the share sheet hands to WeChat's API, which answers as WeChat absent does. */
-    private List<SendMessageToWX.Req> watchWeChat() throws Exception {
-        List<SendMessageToWX.Req> sent = new ArrayList<>();
-        Field f = BottomShareDialog.class.getDeclaredField("iwxapi");
-        f.setAccessible(true);
-        IWXAPI real = (IWXAPI) f.get(BottomShareDialog.bottomUtil);
-        f.set(BottomShareDialog.bottomUtil, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) sent.add((SendMessageToWX.Req) args[0]);
-                    return method.invoke(real, args);
-                }));
-        return sent;
-    }
-
     @Test
-    public void sharingAServicePageBuildsTheWeChatRequestFromThePage() throws Exception {
+    public void sharingAServicePageHandsWeChatTheRequestFromThePage() {
+        System.setProperty("wechat.user", "alice");
         phone = new Phone().launchAgreed();
-        servicePage(46);
-        fromPage(phone, "jumpToNativePage", "{\"pageName\":\"toShare\",\"param\":{\"title\":\"商标维权\",\"content\":\"维权服务\"}}");
-        List<SendMessageToWX.Req> sent = watchWeChat();
+        phone.tap("s_iv_7");
+        phone.page("jumpToNativePage", "{\"pageName\":\"toShare\",\"param\":{\"title\":\"商标维权\",\"content\":\"维权服务\"}}");
         phone.tap("rb_vx");
-        for (int i = 0; i < 50 && sent.isEmpty(); i++) phone.settle();
-        assertEquals(1, sent.size());
-        SendMessageToWX.Req req = sent.get(0);
+        assertEquals(1, phone.weChat.size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) phone.weChat.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("商标维权", req.message.title);
         assertEquals("维权服务", req.message.description);
@@ -222,13 +191,12 @@ public class ServicePagesJobsTest {
         assertTrue(req.message.thumbData.length > 0);
         assertFalse(BottomShareDialog.mBottomSheetDialog.isShowing());
 
-        servicePage(12);
-        fromPage(phone, "jumpToNativePage", "{\"pageName\":\"toShare\",\"param\":{\"title\":\"t\",\"content\":\"c\",\"imageUrl\":\"https://cdn.example/none.png\"}}");
-        sent = watchWeChat();
+        phone.back().tap("s_iv_8");
+        phone.page("jumpToNativePage", "{\"pageName\":\"toShare\",\"param\":{\"title\":\"t\",\"content\":\"c\",\"imageUrl\":\"https://cdn.example/none.png\"}}");
         phone.tap("rb_friend");
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) phone.settle();
         assertEquals("分享的内容为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent.isEmpty());
+        assertEquals(1, phone.weChat.size());
     }
 
     @Test
@@ -270,13 +238,9 @@ public class ServicePagesJobsTest {
 
     @Test
     public void aLinkOpensTheAppThroughTheLauncherFlow() {
-        phone = new Phone();
         SpUtils.getInstance().setValue("agree_user_private", true);
         SpUtils.getInstance().setValue("first_open", false);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elrivia://open"));
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
-        link.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        phone.open(link);
+        phone = new Phone().openLink("elrivia://open");
         assertEquals(MainActivity.class, phone.top().getClass());
     }
 }

@@ -3,10 +3,8 @@ package com.elrivia.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -17,15 +15,12 @@ import com.elrivia.app.activities.PhoneLoginActivity;
 import com.elrivia.app.manager.UserInfoManager;
 import com.raldevan.base.app.interceptor.DelayAction;
 import com.raldevan.base.app.utils.SpUtils;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
@@ -44,6 +39,7 @@ public class SignInJobsTest {
     @After
     public void stopServer() {
         System.clearProperty("verify.phone");
+        System.clearProperty("wechat.user");
         server.stop();
     }
 
@@ -129,27 +125,9 @@ public class SignInJobsTest {
     @Test
     public void weChatSignInBindsAPhoneAndRunsThePendingAction() {
         Pending.calls = 0;
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        System.setProperty("wechat.user", "alice");
         Phone phone = signInGate().tap("agree_iv").tap("wx_login");
         assertEquals("phone_page", SpUtils.getInstance().getStringValue("wx_login_from", ""));
-
-        // WeChat answers the auth request at the app's callback activity
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wx-user-1";
-        resp.state = "none";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = args.targetPkgName + ".wxapi.WXEntryActivity";
-        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        phone.settle();
         assertEquals(BindPhoneActivity.class, phone.top().getClass());
         phone.type("phone_et", "13600136000").tap("sendMsg");
         phone.type("code_et", server.smsCode("13600136000", "2")).tap("bind");
@@ -164,8 +142,6 @@ public class SignInJobsTest {
         phone.open(new Intent(phone.top(), PhoneLoginActivity.class).putExtras(extras)).tap("accountLogin");
         phone.tap("agree_iv").tap("wx_login");
         assertEquals("account_page", SpUtils.getInstance().getStringValue("wx_login_from", ""));
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        phone.settle();
         assertEquals(MainActivity.class, phone.top().getClass());
         assertEquals("13600136000", UserInfoManager.getInstance().getPhone());
         assertEquals(1, Pending.calls);

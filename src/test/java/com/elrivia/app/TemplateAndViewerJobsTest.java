@@ -13,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elrivia.app.activities.BrandDetailActivity;
-import com.elrivia.app.activities.MzkWebViewActivity;
 import com.elrivia.app.activities.PatentDetailActivity;
 import com.elrivia.app.activities.PatentToolActivity;
 import com.elrivia.app.activities.PicturePreviewActivityActivity;
 import com.elrivia.app.activities.TechnicalTemplateActivity;
 import com.elrivia.app.mall.MallWebViewActivity;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.raldevan.base.app.pdf.PDFWebViewActivity;
 
 import org.junit.After;
@@ -58,12 +56,6 @@ public class TemplateAndViewerJobsTest {
         return ((TextView) phone.find(id)).getText().toString();
     }
 
-    /** A message the H5 page sends over the bridge to the app's handler of that name. */
-    private static void page(Phone phone, String handler, String json) {
-        ((BridgeWebView) phone.find("webView")).send(handler, json, "");
-        phone.settle();
-    }
-
     /** The preview's page count text and shown page, then the pager turned to page 0. */
     private static void assertPreview(Phone phone, int index, int size) {
         assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());
@@ -79,9 +71,8 @@ public class TemplateAndViewerJobsTest {
 
     @Test
     public void templatesFromTheServiceListOpenAsPdfAndCountTheView() {
-        Phone phone = new Phone().launchAgreed();
-        phone.open(intent(MzkWebViewActivity.class).putExtra("url_key", "https://h5.example/service"));
-        page(phone, "jumpToNativePage", "{\"pageName\":\"toModulList\",\"needLogin\":false}");
+        Phone phone = new Phone().launchAgreed().tap("home_service_1");
+        phone.page("jumpToNativePage", "{\"pageName\":\"toModulList\",\"needLogin\":false}");
         assertEquals(TechnicalTemplateActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("技术交底书模板（发明专利）.pdf"));
         assertEquals("128", text(phone, "tiems"));
@@ -93,15 +84,14 @@ public class TemplateAndViewerJobsTest {
         phone.back();
         assertEquals(TechnicalTemplateActivity.class, phone.top().getClass());
         phone.back();
-        page(phone, "jumpToNativePage", "{\"pageName\":\"toModulList\",\"needLogin\":false}");
+        phone.page("jumpToNativePage", "{\"pageName\":\"toModulList\",\"needLogin\":false}");
         assertEquals("129", text(phone, "tiems"));
     }
 
     @Test
     public void pdfFromAPageOpensItsUrlAndHandsADownloadToAViewerApp() {
-        Phone phone = new Phone().launchAgreed();
-        phone.open(intent(MzkWebViewActivity.class).putExtra("url_key", "https://h5.example/service"));
-        page(phone, "jumpToNativePage", "{\"pageName\":\"openPDF\",\"param\":{\"url\":\"https://cdn.example/docs/qd.pdf\"}}");
+        Phone phone = new Phone().launchAgreed().tap("home_service_1");
+        phone.page("jumpToNativePage", "{\"pageName\":\"openPDF\",\"param\":{\"url\":\"https://cdn.example/docs/qd.pdf\"}}");
         assertEquals(PDFWebViewActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("文件预览"));
         WebView web = (WebView) phone.find("base_net_pdf_webview");
@@ -145,7 +135,7 @@ public class TemplateAndViewerJobsTest {
         assertPreview(phone, 0, 1);
 
         phone.open(intent(MallWebViewActivity.class).putExtra("url_key", "https://h5.example/mall/detail"));
-        page(phone, "ShowBigImages", "{\"images\":[\"https://cdn.example/m/1.png\",\"https://cdn.example/m/2.png\","
+        phone.page("ShowBigImages", "{\"images\":[\"https://cdn.example/m/1.png\",\"https://cdn.example/m/2.png\","
                 + "\"https://cdn.example/m/3.png\"],\"index\":2}");
         assertPreview(phone, 2, 3);
         assertEquals(View.VISIBLE, phone.find("webView").getVisibility());
