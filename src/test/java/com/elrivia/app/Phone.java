@@ -10,9 +10,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -59,9 +59,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
- * Does the phone's part for the app under Robolectric: launches the launcher activity, starts the activities
- * and services the app asks for, hands results back, lets time pass for the app's delays and the server's answers, and
- * delivers the user's taps, typing and back presses to the top window.
+ * Does the phone's part for the app under Robolectric: launches the launcher activity (or opens a link), starts the
+ * activities and services the app asks for, hands results back, lets time pass for the app's delays and the server's
+ * answers, and delivers the user's taps, typing and back presses to the top window. It also plays the phone's other
+ * parts: the open web page's bridge messages, the album and camera's picture, and WeChat (with -Dwechat.user).
  */
 public class Phone {
     /**
@@ -429,8 +430,8 @@ public class Phone {
      * (and prints) what the app answers the page, if anything.
      */
     public String page(String handler, String data) {
+        if (!(webView() instanceof BridgeWebView)) throw new IllegalArgumentException("no bridge web page in the top window");
         BridgeWebView web = (BridgeWebView) webView();
-        if (web == null) throw new IllegalArgumentException("no web page in the top window");
         web.send(handler, data, "page");
         shadowOf(Looper.getMainLooper()).idle(); // the handler runs, its answer goes to the page
         String js = shadowOf(web).getLastEvaluatedJavascript();

@@ -1,8 +1,8 @@
 package com.elrivia.app;
 
-import android.app.Activity;
-
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import org.junit.Test;
 import server.TestServer;
