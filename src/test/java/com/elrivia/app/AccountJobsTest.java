@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.elrivia.app.activities.CancelAccountActivity;
 import com.elrivia.app.activities.EditPhoneActivity;
 import com.elrivia.app.activities.ModifyPassWordActivity;
