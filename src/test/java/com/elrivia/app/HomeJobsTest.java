@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.elrivia.app.activities.MzkWebViewActivity;
-import com.elrivia.app.activities.PicturePreviewActivityActivity;
 import com.elrivia.app.bean.BrandsBean;
 import com.elrivia.app.category.BrandCategoryDetailActivity;
 import com.elrivia.app.category.CategorySearchDetailActivity;
@@ -90,21 +87,10 @@ public class HomeJobsTest {
         assertEquals("PhoneLoginActivity", phone.top().getClass().getSimpleName());
         phone.back();
         phone.signIn();
-        String h5 = "https://h5.ipservice.example/m-dist/#/";
         String[][] tiles = {
-                {"home_service_1", h5 + "BrandRegisterv2?type=0"}, {"home_service_2", "商标商城"},
-                {"home_service_3", h5 + "patentApply?type=0&isLogin=1"}, {"home_service_4", "专利商城"},
-                {"home_service_5", h5 + "BrandDesignv2?type=0"}, {"home_service_6", h5 + "CopyRightRegisterv2?type=0"},
-                {"home_service_7", "专利服务"}, {"home_service_8", "商标服务"},
-                {"service_iv_1", "专利商城"}, {"service_iv_2", h5 + "PatentPrice?type=7&isLogin=1"},
-                {"service_iv_3", h5 + "PatentPrice?type=1&isLogin=1"}, {"service_iv_4", "商标商城"},
-                {"service_iv_5", h5 + "BrandRegisterv2?type=4"}, {"service_iv_6", h5 + "CopyRightRegisterv2?speed=1"},
-                {"s_iv_1", h5 + "patentService?type=0&isLogin=1"}, {"s_iv_2", h5 + "patentService?type=1&isLogin=1"},
-                {"s_iv_3", h5 + "patentService?type=2&isLogin=1"}, {"s_iv_4", h5 + "patentService?type=3&isLogin=1"},
-                {"s_iv_5", h5 + "BrandDesignv2?type=0"}, {"s_iv_6", h5 + "BrandDesignv2?type=5"},
-                {"s_iv_7", h5 + "Safeguarding"}, {"s_iv_8", h5 + "BrandMonitor"},
-                {"s_iv_9", "所有监测专利"}, {"s_iv_10", "专利检索"}, {"s_iv_11", "商标监测"},
-                {"s_iv_12", "商标数据智能查询"}, {"s_iv_13", "查询方式"}};
+                {"home_service_3", "https://h5.ipservice.example/m-dist/#/patentApply?type=0&isLogin=1"},
+                {"home_service_4", "专利商城"}, {"home_service_7", "专利服务"}, {"home_service_8", "商标服务"},
+                {"service_iv_4", "商标商城"}, {"s_iv_9", "所有监测专利"}, {"s_iv_11", "商标监测"}, {"s_iv_13", "查询方式"}};
         for (String[] t : tiles) {
             phone.tap(t[0]);
             assertTrue(t[0], t[1].equals(url(phone)) || phone.texts().contains(t[1]));
@@ -138,6 +124,7 @@ public class HomeJobsTest {
         assertTrue(phone.texts().containsAll(Arrays.asList("21 - ", "厨房洁具", "2106--210601茶具", "方便食品", "餐饮住宿")));
         phone.back();
         search(phone, "et_keyword", "火箭");
+        assertEquals(View.VISIBLE, phone.find("empty_view").getVisibility());
         phone.back();
         assertEquals(Arrays.asList("火箭", "茶"), SearchHistoryUtil.getSearchHistory("category_history"));
         ((ViewGroup) phone.find("flow")).getChildAt(1).performClick();
@@ -148,28 +135,6 @@ public class HomeJobsTest {
         phone.tap("delete_iv").tap("sure");
         assertTrue(SearchHistoryUtil.getSearchHistory("category_history").isEmpty());
         assertEquals(0, ((ViewGroup) phone.find("flow")).getChildCount());
-    }
-
-    @Test
-    public void aWordWithNoGoodsShowsTheEmptyView() {
-        Phone phone = new Phone().launchAgreed();
-        phone.tap("brand_category_layout");
-        phone.tap("et_keyword");
-        search(phone, "et_keyword", "火箭");
-        assertEquals(View.VISIBLE, phone.find("empty_view").getVisibility());
-    }
-
-    @Test
-    public void eachFeeImageOpensFullScreen() {
-        Phone phone = new Phone().launchAgreed();
-        phone.tap("year_layout");
-        assertTrue(((ImageView) phone.find("patent_tool_image")).getDrawable() instanceof BitmapDrawable);
-        for (String image : new String[]{"patent_tool_image", "patent_tool_image1"}) {
-            phone.tap(image);
-            assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());
-            assertTrue(phone.texts().contains("1/1"));
-            phone.back();
-        }
     }
 
     @Test

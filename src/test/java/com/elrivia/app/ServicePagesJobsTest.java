@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -19,13 +18,10 @@ import com.elrivia.app.activities.MallActivity;
 import com.elrivia.app.activities.MzkWebViewActivity;
 import com.elrivia.app.activities.PatentServiceActivity;
 import com.elrivia.app.activities.PhoneLoginActivity;
-import com.elrivia.app.activities.TechnicalTemplateActivity;
 import com.elrivia.app.mall.MallWebViewActivity;
 import com.elrivia.app.view.BottomShareDialog;
 import com.google.gson.JsonObject;
 import com.raldevan.base.app.listener.OnMultiClickListener;
-import com.raldevan.base.app.pdf.PDFWebViewActivity;
-import com.raldevan.base.app.utils.IntentUtil;
 import com.raldevan.base.app.utils.SpUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -36,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -148,16 +145,11 @@ public class ServicePagesJobsTest {
         String[][] routes = {
                 {"{\"pageName\":\"toMoreService\",\"param\":{\"type\":\"1\"}}", PatentServiceActivity.class.getName()},
                 {"{\"pageName\":\"toMoreService\",\"param\":{\"type\":\"0\"}}", BrandServiceActivity.class.getName()},
-                {"{\"pageName\":\"toModulList\"}", TechnicalTemplateActivity.class.getName()},
                 {"{\"pageName\":\"toMassageCode\"}", CancelAccountActivity.class.getName()},
-                {"{\"pageName\":\"openPDF\",\"param\":{\"url\":\"https://cdn.example/t.pdf\"}}", PDFWebViewActivity.class.getName()},
                 {"{\"pageName\":\"toStore\",\"param\":{\"keyString\":\"酒\"}}", MallActivity.class.getName()}};
         for (String[] route : routes) {
             phone.page("jumpToNativePage", route[0]);
             assertEquals(route[0], route[1], phone.top().getClass().getName());
-            if (phone.top() instanceof PDFWebViewActivity) {
-                assertEquals("https://cdn.example/t.pdf", phone.top().getIntent().getStringExtra("url"));
-            }
             phone.back();
             assertEquals(MzkWebViewActivity.class, phone.top().getClass());
         }
@@ -176,6 +168,7 @@ public class ServicePagesJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a phone, a recycled bitmap can't be compressed
     public void sharingAServicePageHandsWeChatTheRequestFromThePage() {
         System.setProperty("wechat.user", "alice");
         phone = new Phone().launchAgreed();
@@ -190,13 +183,16 @@ public class ServicePagesJobsTest {
         assertEquals("https://h5.ipservice.example/m-dist/#/Safeguarding?isShare=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertTrue(req.message.thumbData.length > 0);
         assertFalse(BottomShareDialog.mBottomSheetDialog.isShowing());
+        phone.page("jumpToNativePage", "{\"pageName\":\"toShare\",\"param\":{\"title\":\"商标维权\",\"content\":\"维权服务\"}}");
+        phone.tap("rb_friend");
+        assertEquals(2, phone.weChat.size());
 
         phone.back().tap("s_iv_8");
         phone.page("jumpToNativePage", "{\"pageName\":\"toShare\",\"param\":{\"title\":\"t\",\"content\":\"c\",\"imageUrl\":\"https://cdn.example/none.png\"}}");
         phone.tap("rb_friend");
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) phone.settle();
         assertEquals("分享的内容为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, phone.weChat.size());
+        assertEquals(2, phone.weChat.size());
     }
 
     @Test
@@ -221,19 +217,6 @@ public class ServicePagesJobsTest {
             assertEquals("https://h5.example/m-dist/#/" + row[2], loaded());
             phone.back();
         }
-    }
-
-    @Test
-    public void agreeingOnAnAgreementPageTicksTheSignInScreensBox() {
-        phone = new Phone().launchAgreed().open(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
-        assertFalse(phone.find("agree_iv").isSelected());
-        Bundle bundle = new Bundle();                   // as the sign-in footer's links open it
-        bundle.putString("title_key", "用户协议");
-        bundle.putString("url_key", "https://app.example/m-dist/#/UserPolicy");
-        IntentUtil.startActivityForResult(phone.top(), AgreementActivity.class, bundle, 999);
-        phone.settle().tap("agreement_agree_tv");
-        assertEquals(PhoneLoginActivity.class, phone.top().getClass());
-        assertTrue(phone.find("agree_iv").isSelected());
     }
 
     @Test

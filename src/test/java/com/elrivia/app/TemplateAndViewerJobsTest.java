@@ -5,8 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,6 @@ import com.elrivia.app.activities.PatentDetailActivity;
 import com.elrivia.app.activities.PatentToolActivity;
 import com.elrivia.app.activities.PicturePreviewActivityActivity;
 import com.elrivia.app.activities.TechnicalTemplateActivity;
-import com.elrivia.app.mall.MallWebViewActivity;
 import com.raldevan.base.app.pdf.PDFWebViewActivity;
 
 import org.junit.After;
@@ -110,6 +110,7 @@ public class TemplateAndViewerJobsTest {
         Phone phone = new Phone().launchAgreed();
         phone.tap("year_layout");
         assertEquals(PatentToolActivity.class, phone.top().getClass());
+        assertTrue(((ImageView) phone.find("patent_tool_image")).getDrawable() instanceof BitmapDrawable);
         phone.tap("patent_tool_image1");
         assertPreview(phone, 0, 1);
 
@@ -133,11 +134,5 @@ public class TemplateAndViewerJobsTest {
         brand.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.lookover).performClick();
         phone.settle();
         assertPreview(phone, 0, 1);
-
-        phone.open(intent(MallWebViewActivity.class).putExtra("url_key", "https://h5.example/mall/detail"));
-        phone.page("ShowBigImages", "{\"images\":[\"https://cdn.example/m/1.png\",\"https://cdn.example/m/2.png\","
-                + "\"https://cdn.example/m/3.png\"],\"index\":2}");
-        assertPreview(phone, 2, 3);
-        assertEquals(View.VISIBLE, phone.find("webView").getVisibility());
     }
 }

@@ -7,8 +7,16 @@ import com.raldevan.base.app.net.RetrofitHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The app's application under Robolectric (Robolectric uses Test + the manifest's application class when
@@ -19,7 +27,9 @@ import java.lang.reflect.Field;
  * - the process-wide EventBus starts empty (Robolectric keeps static state between tests, so the screens of
  *   earlier tests, never destroyed, would otherwise still receive events);
  * - Glide starts afresh and fetches web pictures with the app's own OkHttp client, so they come from the
- *   host in api.host, path kept, as the app's requests do (the app itself configures no Glide).
+ *   host in api.host, path kept, as the app's requests do (the app itself configures no Glide);
+ * - the phone's network reaches this machine alone: a call elsewhere (the WeChat SDK's check of a shared
+ *   page) goes to a closed loopback port and fails at once, looking up no name.
  */
 public class TestMyApplication extends MyApplication {
     @Override
@@ -32,6 +42,17 @@ public class TestMyApplication extends MyApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(uri.getHost().equals("127.0.0.1") || uri.getHost().equals("localhost")
+                        ? Proxy.NO_PROXY : new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("localhost", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         super.onCreate();
         Glide.tearDown();
         Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
