@@ -21,13 +21,11 @@ import com.elrivia.app.activities.PhoneLoginActivity;
 import com.elrivia.app.mall.MallWebViewActivity;
 import com.elrivia.app.view.BottomShareDialog;
 import com.google.gson.JsonObject;
-import com.raldevan.base.app.listener.OnMultiClickListener;
 import com.raldevan.base.app.utils.SpUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /**
@@ -46,19 +42,12 @@ import server.TestServer;
  * J51 entry from a link.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServicePagesJobsTest {
-    private ReplacementServer server;
+public class ServicePagesJobsTest extends TestServer {
     private Phone phone;
 
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
     @After
-    public void stopServer() {
+    public void tearDown() {
         System.clearProperty("wechat.user");
-        server.stop();
     }
 
     private String loaded() {
@@ -71,20 +60,8 @@ public class ServicePagesJobsTest {
                 .findViewById(com.raldevan.base.app.R.id.toolbar_title)).getText().toString();
     }
 
-    /** A second passes, as between a person's taps (the app drops taps within a second of the last). */
-    static void later() {
-        try {
-            Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private void tiles(String[] ids, String page) {
         for (String id : ids) {
-            later();
             phone.tap(id);
             assertEquals(id, MzkWebViewActivity.class, phone.top().getClass());
             assertTrue(id + " " + loaded(), loaded().startsWith("https://h5.ipservice.example/m-dist/#/" + page + "?type="));
@@ -98,7 +75,6 @@ public class ServicePagesJobsTest {
         tiles(new String[]{"z_layout_1", "z_layout_2", "z_layout_3", "z_layout_4"}, "BrandAddCardv2");
         tiles(new String[]{"a_layout_1", "a_layout_2", "a_layout_3", "a_layout_4", "a_layout_5", "a_layout_6", "a_layout_7"}, "BrandCasev2");
         tiles(new String[]{"b_layout_1", "b_layout_2", "b_layout_3", "b_layout_4", "b_layout_5", "b_layout_6", "b_layout_7", "b_layout_8"}, "BrandChangev2");
-        later();
         phone.tap("b_layout_t");
         assertEquals(MallActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("商标商城"));
@@ -108,12 +84,10 @@ public class ServicePagesJobsTest {
     public void patentCatalogueTilesOpenTheirPagesWithTheSignInState() {
         phone = new Phone().launchAgreed().open(new Intent(RuntimeEnvironment.getApplication(), PatentServiceActivity.class));
         for (int i = 1; i <= 15; i++) {
-            later();
             phone.tap("b_layout_" + i);
             assertTrue(loaded(), loaded().matches("https://h5\\.ipservice\\.example/m-dist/#/(PatentPrice|patentService)\\?type=\\d&isLogin=0"));
             phone.back();
         }
-        later();
         phone.signIn().tap("b_layout_1");
         assertEquals("https://h5.ipservice.example/m-dist/#/PatentPrice?type=0&isLogin=1", loaded());
     }
@@ -211,7 +185,6 @@ public class ServicePagesJobsTest {
         String[][] rows = {{"user_layout", "用户协议", "UserPolicy"}, {"user_private_layout", "隐私政策", "PrivacyPolicy"},
                 {"common_problem_layout", "常见问题", "CommonQuestion"}};
         for (String[] row : rows) {
-            later();
             phone.tap(row[0]);
             assertEquals(row[1], title());
             assertEquals("https://h5.example/m-dist/#/" + row[2], loaded());
