@@ -1,14 +1,26 @@
 package server;
 
+import org.junit.After;
+import org.junit.Before;
+
 import java.io.IOException;
 
 /**
  * Shared test set-up: starts the replacement server in-process on a free loopback port and points
- * the app at it through the api.host system property.
+ * the app at it through the api.host system property. A job test extends it, so each test has a fresh server.
  */
-public final class TestServer {
+public abstract class TestServer {
 
-    private TestServer() {
+    protected ReplacementServer server;
+
+    @Before
+    public void startServer() {
+        server = start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** A new server with fresh state; stop it when the test ends. */

@@ -14,8 +14,6 @@ import com.elrivia.app.manager.UserInfoManager;
 import com.raldevan.base.app.net.RetrofitHelper;
 import com.raldevan.base.app.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +23,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /** J36-J38, J44, J46, J47: the signed-in user's account on the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class AccountJobsTest extends TestServer {
 
     private static void toast(String expected) {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.elrivia.app.activities.CustomerServiceActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +16,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /**
  * J22 asking for a consultation from the consult tab, J43 customer service questions and answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ConsultJobsTest extends TestServer {
 
     @Test
     public void aTopicSheetWithTheUsersPhoneRecordsTwoContactRequests() {

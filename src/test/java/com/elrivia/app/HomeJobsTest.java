@@ -21,8 +21,6 @@ import com.elrivia.app.category.BrandCategoryDetailActivity;
 import com.elrivia.app.category.CategorySearchDetailActivity;
 import com.elrivia.app.util.SearchHistoryUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,24 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /** J3 home banner and shortcuts, J23 service tiles, J10 classes, J11 classification search, J12 fee images, J13 hotline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class HomeJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class HomeJobsTest extends TestServer {
 
     private static String url(Phone phone) {
         return phone.top().getIntent().getStringExtra("url_key");

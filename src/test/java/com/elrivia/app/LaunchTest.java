@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.elrivia.app.manager.DictManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /**
@@ -20,18 +17,7 @@ import server.TestServer;
  * stored; a later open; declining twice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LaunchTest extends TestServer {
 
     @Test
     public void agreeingLeadsThroughTheGuideToTheTabsAndALaterOpenSkipsBoth() {

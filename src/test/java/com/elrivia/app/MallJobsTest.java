@@ -23,7 +23,6 @@ import com.elrivia.app.bean.PatentsBean;
 import com.elrivia.app.mall.MallWebViewActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,24 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /** J24 trademark mall, J25 patent mall, J26 a mall item's detail page with its bridge handlers. */
 @RunWith(RobolectricTestRunner.class)
-public class MallJobsTest {
-    private ReplacementServer server;
+public class MallJobsTest extends TestServer {
     private Phone phone;
 
     @Before
-    public void startServer() {
-        server = TestServer.start();
+    public void setUp() {
         phone = new Phone().launchAgreed();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The user signs in with the seeded account's password on the sign-in screen the app opened. */

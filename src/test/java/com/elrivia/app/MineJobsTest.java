@@ -25,33 +25,19 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /**
  * J39 the mine tab, J40 the message centre, J41 reading a message, J42 message settings, J48 sharing the app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MineJobsTest extends TestServer {
 
     private Phone mineTab() {
         Phone phone = new Phone().signIn().launchAgreed();

@@ -45,25 +45,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /** J17 adding to monitoring by searching, J20/J21 monitors grouped by owner. */
 @RunWith(RobolectricTestRunner.class)
-public class MonitorAddJobsTest {
-    private ReplacementServer server;
+public class MonitorAddJobsTest extends TestServer {
     private final List<String> changed = new ArrayList<>();
 
     @Before
-    public void startServer() {
-        server = TestServer.start();
+    public void setUp() {
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe

@@ -29,8 +29,6 @@ import com.elrivia.app.bean.MonitorPatent;
 import com.elrivia.app.manager.UserInfoManager;
 import com.raldevan.base.app.net.RetrofitHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,23 +40,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /** J14 monitoring tab, J15/J16 all monitored trademarks/patents, J18/J19 warning lists. */
 @RunWith(RobolectricTestRunner.class)
-public class MonitorJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MonitorJobsTest extends TestServer {
 
     // ---------------------------------------------------------------- helpers shared with MonitorAddJobsTest
 

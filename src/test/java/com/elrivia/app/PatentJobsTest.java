@@ -22,8 +22,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.raldevan.base.app.net.RetrofitHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /**
@@ -42,18 +39,7 @@ import server.TestServer;
  * and J9 patent detail (sections, consult and buy requests, add and cancel monitoring), with their input checks.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PatentJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class PatentJobsTest extends TestServer {
 
     private static String bar(Phone phone) {
         return ((TextView) phone.find("bottom_layout").findViewById(R.id.monitoring_tv)).getText().toString();

@@ -17,30 +17,21 @@ import com.raldevan.base.app.interceptor.DelayAction;
 import com.raldevan.base.app.utils.SpUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /** J31-J35: one-click, phone + SMS code, password and WeChat sign-in; password recovery. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
+public class SignInJobsTest extends TestServer {
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         System.clearProperty("verify.phone");
         System.clearProperty("wechat.user");
-        server.stop();
     }
 
     private static void toast(String expected) {

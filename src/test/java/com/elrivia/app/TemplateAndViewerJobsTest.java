@@ -20,14 +20,11 @@ import com.elrivia.app.activities.PicturePreviewActivityActivity;
 import com.elrivia.app.activities.TechnicalTemplateActivity;
 import com.raldevan.base.app.pdf.PDFWebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /**
@@ -35,18 +32,7 @@ import server.TestServer;
  * paging from the image tapped, and J50 the PDF screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TemplateAndViewerJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TemplateAndViewerJobsTest extends TestServer {
 
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);

@@ -19,8 +19,6 @@ import com.elrivia.app.util.SearchHistoryUtil;
 import com.google.gson.JsonObject;
 import com.raldevan.base.app.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +29,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 /** J4 trademark search, J5 similar-mark search, J7 the result filters, J8 the trademark detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class TrademarkSearchJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TrademarkSearchJobsTest extends TestServer {
 
     /** Types into a box and presses the keyboard's search key. */
     static Phone search(Phone phone, String box, String text) {
