@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.request.Request;
 import com.elrivia.app.api.MzkApi;
 import com.elrivia.app.manager.UserInfoManager;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -94,18 +93,7 @@ public class Phone {
         return false;
     }
 
-    /** A picture Glide is still loading into a view shown in this window (its request sits in the view's tag). */
-    private static boolean glideBusy(View v) {
-        if (v == null || !v.isShown()) return false;
-        Object request = v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        if (request instanceof Request && ((Request) request).isRunning()) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (glideBusy(((ViewGroup) v).getChildAt(i))) return true;
-        }
-        return false;
-    }
-
-    /** An image Glide is loading or decoding off the main thread (a share's thumbnail, say). */
+    /** An image Glide is loading or decoding off the main thread (into a view, or a share's thumbnail). */
     private static boolean glideBusy() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("glide-") && t.getState() == Thread.State.RUNNABLE) return true;
@@ -209,7 +197,7 @@ public class Phone {
             boolean busy = handleStarts() | handleFinishes();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             busy |= handleStarts() | handleFinishes();
-            busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0 || rxBusy() || glideBusy(window()) || glideBusy();
+            busy |= RetrofitHelper.getOkHttpClient().dispatcher().runningCallsCount() > 0 || rxBusy() || glideBusy();
             // a delay of the app's own (a splash pause, say) is waited for; a repeating one (a banner) is not
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
             busy |= next > 0 && next - SystemClock.uptimeMillis() <= 1100;
