@@ -10,6 +10,7 @@ import com.raldevan.base.app.net.DefaultObserver;
 import com.raldevan.base.app.net.ProgressUtils;
 import com.raldevan.base.app.net.RetrofitHelper;
 import com.raldevan.base.app.net.RxUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -36,10 +37,11 @@ public class BrandCategoryPresent extends MvpBasePresent<BrandCategoryView> {
                         getView().queryIntClassSuccess(response,isRefresh);
                     }
 
-                    // Failures call no view method and show no toast, so the view keeps whatever
-                    // it showed before.
+                    // Failures call no view method, so the view keeps whatever it showed before;
+                    // the message is shown.
                     @Override
                     public void onFailed(String code, String msg) {
+                        ToastUtil.toastShort(msg);
                     }
 
                     @Override

@@ -45,6 +45,7 @@ public class TechnicalTemplatePresent extends MvpBasePresent<TechnicalTemplateVi
 
                     @Override
                     public void onFailed(String code, String msg) {
+                        ToastUtil.toastShort(msg);
                     }
 
                     @Override

@@ -115,6 +115,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         AppUtil.fixInputMethod(this);
+        dismissDialog();
         super.onDestroy();
     }
 }
