@@ -139,6 +139,25 @@ public class SignInJobsTest extends TestServer {
     }
 
     @Test
+    public void passwordAndSmsCodeSignInRunThePendingAction() {
+        Pending.calls = 0;
+        Bundle extras = new Bundle();
+        extras.putSerializable("data_action", new Pending());
+        Phone phone = new Phone().launchAgreed();
+        phone.open(new Intent(phone.top(), PhoneLoginActivity.class).putExtras(extras)).tap("accountLogin");
+        phone.type("phone_et", "13800138000").type("password_et", "abc12345").tap("agree_iv").tap("account_login_tv");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertEquals(1, Pending.calls);
+
+        UserInfoManager.getInstance().clearUsInfo();
+        phone.open(new Intent(phone.top(), PhoneLoginActivity.class).putExtras(extras));
+        phone.type("phone_et", "13900139000").tap("sendMsg");
+        phone.type("code_et", server.smsCode("13900139000", "1")).tap("agree_iv").tap("account_login_tv");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertEquals(2, Pending.calls);
+    }
+
+    @Test
     public void forgottenPasswordRecoveredThenSignIn() {
         Phone phone = signInGate().tap("accountLogin").tap("forget_tv");
         phone.type("phone_et", "13800138000").tap("sendMsg");

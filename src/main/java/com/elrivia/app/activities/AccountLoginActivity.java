@@ -193,6 +193,9 @@ public class AccountLoginActivity extends MvpActivity<AccountLoginView, AccountL
         //登陆成功
         UserInfoManager.getInstance().loginSuccess(t);
         EventBus.getDefault().post(new LoginSuccess());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data_action", delayAction);
+        SingleCall.getInstance().doCall(bundle);
         finish();
         overridePendingTransition(R.anim.bottom_silent, R.anim.bottom_out);
     }

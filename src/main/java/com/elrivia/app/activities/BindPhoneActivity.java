@@ -104,7 +104,7 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
      * 绑定
      */
     public void bind() {
-        String phone = phoneEt.getText().toString();
+        String phone = phoneEt.getText().toString().trim();
         if (!PhoneUtils.isMobile(phone)) {
             ToastUtil.toastShort("请输入正确的手机号");
             return;
@@ -151,7 +151,7 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
 
     private void sendMsg() {
         String phone = phoneEt.getText().toString().trim();
-        // Unlike bind(), the phone is trimmed here before validation.
+        // As in bind(), the phone is trimmed here before validation.
         if (!PhoneUtils.isMobile(phone)) {
             ToastUtil.toastShort("请输入正确的手机号");
             return;
@@ -172,5 +172,11 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
             setResult(300);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownTimerOfBtn.cancel();
     }
 }

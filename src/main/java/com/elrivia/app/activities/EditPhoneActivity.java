@@ -99,7 +99,7 @@ public class EditPhoneActivity extends MvpActivity<EditPhoneView, EditPhonePrese
     public void success() {
         // The new mobile is saved under "member_mobile", which CancelAccountActivity shows in its
         // tip. EditUserInfoEvent is posted after the save, then the screen closes.
-        SpUtils.getInstance().setValue("member_mobile", phoneEt.getText().toString());
+        SpUtils.getInstance().setValue("member_mobile", phoneEt.getText().toString().trim());
         EventBus.getDefault().post(new EditUserInfoEvent());
         finish();
     }
@@ -115,7 +115,7 @@ public class EditPhoneActivity extends MvpActivity<EditPhoneView, EditPhonePrese
      * "changeMobile" through setOrUpdatePassword.
      */
     private void changeMobile() {
-        String mobile = phoneEt.getText().toString();
+        String mobile = phoneEt.getText().toString().trim();
         if (!PhoneUtils.isMobile(mobile)) {
             ToastUtil.toastShort("请输入正确的手机号");
             return;
@@ -131,5 +131,11 @@ public class EditPhoneActivity extends MvpActivity<EditPhoneView, EditPhonePrese
         map.put("code", conde);
         map.put("member_id", UserInfoManager.getInstance().getUserId());
         getPresent().setOrUpdatePassword(this, map);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownTimerOfBtn.cancel();
     }
 }

@@ -180,5 +180,11 @@ public class FindPasswordOneActivity extends MvpActivity<FindPasswordView, FindP
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownTimerOfBtn.cancel();
+    }
+
 
 }

@@ -208,4 +208,10 @@ public class ModifyPassWordActivity extends MvpActivity<EditPhoneView, EditPhone
             ToastUtil.toastShort("手机号码为空");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownTimerOfBtn.cancel();
+    }
 }

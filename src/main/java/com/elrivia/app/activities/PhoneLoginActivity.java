@@ -20,6 +20,7 @@ import com.elrivia.app.view.CountdownTimerOfBtn;
 import com.raldevan.base.app.events.LoginSuccess;
 import com.raldevan.base.app.events.WxLoginEvent;
 import com.raldevan.base.app.interceptor.DelayAction;
+import com.raldevan.base.app.interceptor.action.SingleCall;
 import com.raldevan.base.app.listener.OnMultiClickListener;
 import com.raldevan.base.app.mvp.MvpActivity;
 import com.raldevan.base.app.utils.IntentUtil;
@@ -118,8 +119,8 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // delayAction stays null when the intent has no extras. It is passed on unchanged to
-            // the account login page.
+            // delayAction stays null when the intent has no extras. It runs after a sign-in here,
+            // and is passed on unchanged to the account login page.
             delayAction = (DelayAction) extras.getSerializable("data_action");
         }
     }
@@ -190,7 +191,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
 
     //手机号快捷登陆
     private void doLoginByPhone() {
-        String phone = phoneEt.getText().toString();
+        String phone = phoneEt.getText().toString().trim();
         if (!PhoneUtils.isMobile(phone)) {
             ToastUtil.toastShort("请输入正确的手机号");
             return;
@@ -224,6 +225,9 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
         // This post also reaches closePage on this same activity, as well as any other registered
         // subscriber.
         EventBus.getDefault().post(new LoginSuccess());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data_action", delayAction);
+        SingleCall.getInstance().doCall(bundle);
         finish();
         overridePendingTransition(R.anim.bottom_silent, R.anim.bottom_out);
     }
@@ -286,6 +290,9 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
                 } else {//已经绑定手机号,会直接登录成功
                     UserInfoManager.getInstance().loginSuccess(response);
                     EventBus.getDefault().post(new LoginSuccess());
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("data_action", delayAction);
+                    SingleCall.getInstance().doCall(bundle);
                     finish();
                     overridePendingTransition(R.anim.bottom_silent, R.anim.bottom_out);
                 }
@@ -321,6 +328,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdownTimerOfBtn.cancel();
         EventBus.getDefault().unregister(this);
     }
 }
