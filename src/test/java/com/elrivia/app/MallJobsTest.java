@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,8 +27,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -171,6 +174,18 @@ public class MallJobsTest extends TestServer {
     }
 
     @Test
+    public void aRecreatedMallKeepsOneListScreen() {
+        for (int index = 0; index <= 1; index++) {
+            ActivityController<MallActivity> mall = Robolectric.buildActivity(MallActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MallActivity.class).putExtra("selectIndex", index)).setup();
+            phone.settle();
+            mall.recreate();                                // a rotation
+            phone.settle();
+            assertEquals(1, ((ViewGroup) mall.get().findViewById(R.id.container)).getChildCount());
+        }
+    }
+
+    @Test
     public void detailPageLoadsTheItemsAddressAndAnswersThePagesMessages() {
         openMall(0);
         phone.tap("brand_list/left_item");
@@ -189,6 +204,8 @@ public class MallJobsTest extends TestServer {
         assertEquals("想买茶韵", lead.get("customerDemand").getAsString());
         assertEquals("APP", lead.get("channelSource").getAsString());
         assertEquals("13800138000", lead.get("phone").getAsString());
+        phone.page("jumpToNativePage", "{\"needLogin\":true,\"pageName\":\"toContactUs\"}"); // no param: nothing to send
+        assertEquals(lead, server.leads().get(server.leads().size() - 1));
 
         phone.page("jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toStore\",\"param\":{\"keyString\":\"茶\"}}");
         assertEquals(MallActivity.class, phone.top().getClass());

@@ -133,9 +133,12 @@ public class ServicePagesJobsTest extends TestServer {
     }
 
     @Test
-    public void contactingFromAServicePageSignedOutGetsTheServersRefusal() {
+    public void contactingFromAServicePageSignedOutOrWithoutItsDetailsSendsNoLead() {
         phone = new Phone().launchAgreed();
         phone.tap("s_iv_7");
+        phone.page("jumpToNativePage", "{\"pageName\":\"toContactUs\"}");         // no param: nothing to send
+        phone.page("jumpToNativePage", "{\"pageName\":\"toApplyImmediately\"}");
+        assertEquals(MzkWebViewActivity.class, phone.top().getClass());
         phone.page("jumpToNativePage", "{\"needLogin\":false,\"pageName\":\"toContactUs\",\"param\":{\"businessType\":\"维权\"}}");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.leads().isEmpty());

@@ -51,7 +51,9 @@ public class MallActivity extends BaseActivity {
         if (selectIndex == 1) {
             myToolbar.setTitle("专利商城");
             MallPatentFragment mallPatentFragment = MallPatentFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, mallPatentFragment).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container, mallPatentFragment).commit();
+            }
         } else {
 
             myToolbar.setTitle("商标商城");
@@ -75,7 +77,9 @@ public class MallActivity extends BaseActivity {
             // "mallBrandRequest".
             bundle.putSerializable("mallBrandRequest", mallBrandRequest);
             mallBrandFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, mallBrandFragment).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container, mallBrandFragment).commit();
+            }
         }
 
 

@@ -109,8 +109,8 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         bridgeWebView.getSettings().setTextZoom(100);
         //是否禁止从网络加载资源
         bridgeWebView.getSettings().setBlockNetworkLoads(false);
-        // 允许https页面加载http资源
-        bridgeWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 不允许https页面加载http资源
+        bridgeWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         bridgeWebView.setWebChromeClient(new MyWebChromeClientB());
         bridgeWebView.setWebViewClient(new MyWebChromeClient(bridgeWebView));
@@ -287,7 +287,8 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             MyLog.d("=====load error=====");
-            view.loadUrl("about:blank");
+            if (request.isForMainFrame())
+                view.loadUrl("about:blank");
         }
     }
 
@@ -314,7 +315,7 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
 
         @Override
         public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
     }
 
@@ -357,6 +358,8 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
     //------------------------------留言(开始)--------------------------------------------------------
 
     public void contactUs(ParamBean paramBean) {
+        if (paramBean == null)
+            return;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("businessType", paramBean.getBusinessType());
         params.put("channelSource", "APP");
@@ -369,6 +372,8 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
     }
 
     public void applyImmediately(ParamBean paramBean) {
+        if (paramBean == null)
+            return;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("businessType", paramBean.getBusinessType());
         params.put("channelSource", "APP");

@@ -114,7 +114,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
         bridgeWebView.getSettings().setDisplayZoomControls(false);
         bridgeWebView.getSettings().setBlockNetworkLoads(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         bridgeWebView.setWebChromeClient(new MyWebChromeClientB());
@@ -262,7 +262,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
 
         @Override
         public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
     }
 
@@ -313,11 +313,16 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            view.loadUrl("about:blank");
+            if (request.isForMainFrame()) {
+                view.loadUrl("about:blank");
+            }
         }
     }
 
     public void contactUs(ParamBean paramBean) {
+        if (paramBean == null) {
+            return;
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("businessType", paramBean.getBusinessType());
         map.put("channelSource", "APP");
