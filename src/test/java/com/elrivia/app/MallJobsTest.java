@@ -205,4 +205,11 @@ public class MallJobsTest extends TestServer {
         assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());
         assertEquals(1, phone.top().getIntent().getIntExtra("image_index", 0));
     }
+
+    @Test
+    public void aTrademarkPageThatFailedIsAskedAgainFromTheFailRow() {
+        openMall(0);
+        TrademarkSearchJobsTest.failNextPageThenRetry(phone, "brand_list", server.url());
+        assertTrue(phone.texts().contains("没有更多了")); // the second page came, empty
+    }
 }

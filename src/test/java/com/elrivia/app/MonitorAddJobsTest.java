@@ -236,4 +236,13 @@ public class MonitorAddJobsTest extends TestServer {
         phone.back().back();
         assertEquals("3", MonitorJobsTest.<MonitorPatent>rows(phone).get(0).getTotal());
     }
+
+    @Test
+    public void aPatentPageThatFailedIsAskedAgainFromTheFailRow() {
+        Phone phone = new Phone().signIn().launchAgreed().open(addSearch(1));
+        type(phone, "name_et", "一种");
+        tap(phone, "add_1");
+        TrademarkSearchJobsTest.failNextPageThenRetry(phone, "brand_list", server.url());
+        assertEquals(21, rows(phone).size());
+    }
 }

@@ -243,4 +243,37 @@ public class TrademarkSearchJobsTest extends TestServer {
         assertEquals("商标名:云栖，注册号:16200000，APP中查询到该商标，要咨询相关业务", server.leads().get(0).get("customerDemand").getAsString());
         assertEquals("13800138000", server.leads().get(0).get("phone").getAsString());
     }
+
+    /**
+     * The next page of a list fails on the network while the user scrolls to its end; the network comes back and
+     * the user taps the list's last row (the load-more row, which on a failure offers to try again).
+     */
+    static void failNextPageThenRetry(Phone phone, String list, String url) {
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        try {
+            row(phone, list, ((RecyclerView) phone.find(list)).getAdapter().getItemCount() - 1);
+        } finally {
+            System.setProperty("api.host", url);
+        }
+        phone.tap(list + "#" + (((RecyclerView) phone.find(list)).getAdapter().getItemCount() - 1));
+    }
+
+    @Test
+    public void aResultPageThatFailedIsAskedAgainFromTheFailRow() {
+        Phone phone = new Phone().launchAgreed();
+        search(phone, "et_keyword", "有限公司");
+        failNextPageThenRetry(phone, "brand_list", server.url());
+        assertEquals(36, rows(phone, "brand_list").size());
+    }
+
+    @Test
+    public void anApplicantSearchWithNoResultsLeavesNoRowOfTheLastOne() {
+        Phone phone = new Phone().launchAgreed();
+        phone.tap("brand_circa_layout");
+        phone.tap("apply_tv");
+        search(phone, "et_keyword", "云栖");
+        assertEquals(1, rows(phone, "rv").size());
+        search(phone, "et_keyword", "无此申请人");
+        assertEquals(0, ((RecyclerView) phone.find("rv")).getChildCount()); // no stale row left to tap
+    }
 }

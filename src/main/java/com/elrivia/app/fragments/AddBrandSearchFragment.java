@@ -306,9 +306,10 @@ public class AddBrandSearchFragment extends MvpFragment<AddBrandSearchView, AddB
     @Override
     public void queryTrademarkFailed(String code, String msg) {
         smartRefreshLayout.finishRefresh();
-        // hasMore is not restored here. After a failed page request, later load-more triggers only
-        // end the list until a fresh query succeeds.
-        mAdapter.loadMoreEnd();
+        // The fail row asks the failed page again; a failed fresh query has cleared scrollId, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = !TextUtils.isEmpty(scrollId);
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
         setEmptyView();
     }

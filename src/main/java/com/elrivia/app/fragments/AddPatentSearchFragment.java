@@ -122,8 +122,8 @@ public class AddPatentSearchFragment extends MvpFragment<AddPatentSearchView, Ad
                 if (hasMore) {
                     // Cleared before the request so that a second load-more callback arriving
                     // while this page is still loading goes to loadMoreEnd instead of requesting
-                    // the same page twice. getPatentList sets it back to true only when a full
-                    // page arrives.
+                    // the same page twice. getPatentList sets it back to true when a full page
+                    // arrives, and getPatentListFailed when a load-more page fails.
                     hasMore = false;
                     loadData(false);
                 } else {
@@ -388,6 +388,10 @@ public class AddPatentSearchFragment extends MvpFragment<AddPatentSearchView, Ad
     @Override
     public void getPatentListFailed(String errorCode, String msg) {
         smartRefreshLayout.finishRefresh();
+        // The fail row asks the failed page again; a failed refresh has reset the page, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = pageNum > 1;
+        mAdapter.loadMoreFail();
     }
 
     private void setEmptyView() {
@@ -426,7 +430,10 @@ public class AddPatentSearchFragment extends MvpFragment<AddPatentSearchView, Ad
         List<PatentSearch> useData = mAdapter.getData();
         for (PatentSearch recordBean : useData) {
             // Only the first row with a matching registration number is updated.
-            // notifyDataSetChanged then rebinds every row.
+            // notifyDataSetChanged then rebinds every row. Rows without source or base data are skipped.
+            if (recordBean == null || recordBean.getSource() == null || recordBean.getSource().getBase() == null) {
+                continue;
+            }
             if (TextUtils.equals(recordBean.getSource().getBase().getRegNum(), patentChangeEvent.getApplicationNo())) {
                 recordBean.getSource().setMonitorStatus(patentChangeEvent.getMonitorStatus());
                 break;

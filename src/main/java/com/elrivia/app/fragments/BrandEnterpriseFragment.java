@@ -289,6 +289,10 @@ public class BrandEnterpriseFragment extends MvpFragment<MonitorBrandCategoryVie
         // On failure, the page number and the rows stay as they were. The refresh header is
         // closed, and the empty view appears only if no rows exist.
         smartRefreshLayout.finishRefresh();
+        // The fail row asks the failed page again; a failed refresh has reset the page, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = mNextRequestPage > 1;
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
         setEmptyView();
     }

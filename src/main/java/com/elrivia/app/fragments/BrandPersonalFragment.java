@@ -60,7 +60,7 @@ public class BrandPersonalFragment extends MvpFragment<MonitorBrandCategoryView,
     private String scrollId;
     /**
      * Gate against duplicate page requests. It is cleared before each load-more request and set
-     * back to true only when a full page of 20 arrives.
+     * back to true only when a full page of 20 arrives or a load-more page fails.
      */
     private boolean hasMore = true;
 
@@ -309,6 +309,10 @@ public class BrandPersonalFragment extends MvpFragment<MonitorBrandCategoryView,
     @Override
     public void getMonitorBranListFailed(String code, String errorMessage) {
         smartRefreshLayout.finishRefresh();
+        // The fail row asks the failed page again; a failed refresh has reset the page, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = mNextRequestPage > 1;
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
         setEmptyView();
     }

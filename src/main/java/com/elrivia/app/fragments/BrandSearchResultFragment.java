@@ -142,8 +142,8 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
             @Override
             public void onLoadMoreRequested() {
                 // The flag is cleared before the request, so repeated load-more triggers during a
-                // slow response are ignored. Only queryTrademark sets it back to true, and only
-                // after a full page arrives.
+                // slow response are ignored. queryTrademark sets it back to true after a full page,
+                // and queryTrademarkFailed after a failed load-more page.
                 if (hasMore) {
                     hasMore = false;
                     loadData(false);
@@ -603,6 +603,11 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
     @Override
     public void queryTrademarkFailed() {
         smartRefreshLayout.finishRefresh();
+        // The fail row asks the failed page again (senior search by page number, the plain query by
+        // scrollId); a failed refresh has reset the cursor, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = seniorType == 1 && this.searchField == 1 ? mNextRequestPage > 1 : !TextUtils.isEmpty(scrollId);
+        mAdapter.loadMoreFail();
         setEmptyView();
     }
 

@@ -160,9 +160,9 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
         nestedScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Once the previous scroll offset passes 120 px, the type selector replaces the
+                // Once the scroll offset passes 120 px, the type selector replaces the
                 // logo. At 120 or less, the logo comes back.
-                if (oldScrollY > 120) {
+                if (scrollY > 120) {
                     search_type_layout.setVisibility(View.VISIBLE);
                     logo_image.setVisibility(View.GONE);
                 } else {

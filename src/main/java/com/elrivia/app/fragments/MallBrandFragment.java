@@ -183,7 +183,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
             public void onLoadMoreRequested() {
                 if (hasMore) {
                     // Cleared before the request so repeated load-more callbacks cannot fetch the
-                    // same page twice. Only a response with a full page sets it back to true.
+                    // same page twice. A full page or a failed load-more page sets it back to true.
                     hasMore = false;
                     getBrandList(false);
                 } else {
@@ -727,6 +727,10 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         if (list == null) {
             mAdapter.loadMoreEnd();
             hasMore = false;
+            // A first page without a list clears the rows of the previous filter.
+            if (refresh) {
+                mAdapter.setNewData(new ArrayList<List<BrandsBean>>());
+            }
             addFootView(true);
             setEmptyView();
             return;
@@ -786,6 +790,10 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     @Override
     public void getBrandListFailed(String msg) {
         smartRefreshLayout.finishRefresh();
+        // The fail row asks the failed page again; a failed refresh has reset the page, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = mNextRequestPage > 1;
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort(msg);
         setEmptyView();
     }

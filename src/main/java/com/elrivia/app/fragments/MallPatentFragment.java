@@ -170,7 +170,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
             public void onLoadMoreRequested() {
                 // hasMore is cleared before the request so that a second load-more trigger while
                 // this page is still loading ends instead of asking for the same page twice. Only
-                // a full page in the response sets it back to true.
+                // a full page in the response or a failed load-more page sets it back to true.
                 if (hasMore) {
                     hasMore = false;
                     getPatentList(false);
@@ -692,6 +692,10 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
         if (list == null) {
             mAdapter.loadMoreEnd();
             hasMore = false;
+            // A first page without a list clears the rows of the previous filter.
+            if (isFirst) {
+                mAdapter.setNewData(new ArrayList<PatentsBean>());
+            }
             addFootView(true);
             setEmptyView();
             return;
@@ -733,6 +737,10 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
     @Override
     public void getPatentListFailed(String msg) {
         smartRefreshLayout.finishRefresh();
+        // The fail row asks the failed page again; a failed refresh has reset the page, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = mNextRequestPage > 1;
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort(msg);
         setEmptyView();
     }

@@ -231,7 +231,7 @@ public class MenuRightFragment extends MvpFragment<MenuRightView, MenuRightPrese
         }
         searchConditions.setKeyword(keyword);
         if (isRefresh) {
-            applicantAdapter.getData().clear();
+            applicantAdapter.setNewData(new ArrayList<ApplicantInfo>());
             scrollId = "";
             applicantAdapter.setEnableLoadMore(false);
         }
@@ -308,6 +308,9 @@ public class MenuRightFragment extends MvpFragment<MenuRightView, MenuRightPrese
 
     @Override
     public void searchAppNameCnFailed() {
+        // The fail row asks the failed page again; a failed search has cleared scrollId, so none follows.
+        applicantAdapter.setEnableLoadMore(true);
+        hasMore = !TextUtils.isEmpty(scrollId);
         applicantAdapter.loadMoreFail();
     }
 

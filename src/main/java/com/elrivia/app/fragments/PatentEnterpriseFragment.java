@@ -268,9 +268,12 @@ public class PatentEnterpriseFragment extends MvpFragment<MonitorPatentCategoryV
 
     @Override
     public void getPatentListFailed(String code, String msg) {
-        // A failure leaves hasMore and the page counter unchanged and only ends the refresh
-        // animation.
+        // A failure leaves the page counter unchanged and ends the refresh animation.
         smartRefreshLayout.finishRefresh();
+        // The fail row asks the failed page again; a failed refresh has reset the page, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = mNextRequestPage > 1;
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
         setEmptyView();
     }

@@ -251,6 +251,10 @@ public class PatentPersonalFragment extends MvpFragment<MonitorPatentCategoryVie
     @Override
     public void getPatentListFailed(String code, String message) {
         smartRefreshLayout.finishRefresh();
+        // The fail row asks the failed page again; a failed refresh has reset the page, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = mNextRequestPage > 1;
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
         setEmptyView();
     }

@@ -225,7 +225,8 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
                 if (hasMore) {
                     // Clearing hasMore before the request keeps a second load-more trigger from
                     // sending the same page again while this one is pending. getPatentList sets it
-                    // back to true only when a full page of 20 arrives.
+                    // back to true when a full page of 20 arrives, getPatentListFailed when a
+                    // load-more page fails.
                     hasMore = false;
                     loadData(false);
                 } else {
@@ -400,8 +401,8 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
     private void advancedRetrieval(boolean isRefresh) {
         if (isRefresh) {
             // Load-more stays off while page 1 is fetched, so a scroll cannot request page 2
-            // during a refresh. getPatentList and its failure path finish the refresh, and
-            // getPatentList turns load-more back on.
+            // during a refresh. getPatentList and its failure path finish the refresh and turn
+            // load-more back on.
             mAdapter.setEnableLoadMore(false);
             pageNum = 1;
         }
@@ -653,8 +654,11 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
     @Override
     public void getPatentListFailed(String code, String msg) {
         smartRefreshLayout.finishRefresh();
-        // paging state and list contents are left as they were; only the refresh spinner stops and
-        // the empty view is rechecked.
+        // The list contents are left as they were. The fail row asks the failed page again; a failed
+        // refresh has reset the page, so none follows.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = pageNum > 1;
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
         setEmptyView();
     }
@@ -803,7 +807,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
         // Only the first row with a matching registration number is updated, because the loop
         // stops there. The whole list is redrawn afterwards.
         for (PatentSearch patentSearch : mAdapter.getData()) {
-            if (patentSearch!=null&&patentSearch.getSource() != null && TextUtils.equals(patentSearch.getSource().getBase().getRegNum(), event.getApplicationNo())) {
+            if (patentSearch!=null&&patentSearch.getSource() != null && patentSearch.getSource().getBase() != null && TextUtils.equals(patentSearch.getSource().getBase().getRegNum(), event.getApplicationNo())) {
                 MyLog.d("sdfsdsd=====>:" + event.getApplicationNo());
                 patentSearch.getSource().setMonitorStatus(event.getMonitorStatus());
                 break;
