@@ -279,4 +279,23 @@ public class MonitorJobsTest extends TestServer {
         for (MonitorPatent p : MonitorJobsTest.<MonitorPatent>rows(phone)) regNums.add(p.getRegNum());
         assertEquals(List.of("CN202110196542.4", "CN201910100000.0"), regNums);
     }
+
+    // ---------------------------------------------------------------- monitored patent rows
+
+    @Test
+    public void monitoredPatentRowsShowTheirLawState() {
+        Phone phone = new Phone().signIn();
+        monitor("patent", "PT0001", "PT0003"); // 有效, 审中
+        phone.launchAgreed().tap("ll_tab_two").tap("monitor_patent_layout");
+        RecyclerView rv = list(phone);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            rv.scrollToPosition(i);
+            rv.measure(0, 0);
+            rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            shown.add(((TextView) row.findViewById(id("anjianzhuangtai"))).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.containsAll(List.of("有效", "审中")));
+    }
 }

@@ -19,7 +19,6 @@ import com.elrivia.app.activities.MzkWebViewActivity;
 import com.elrivia.app.activities.PatentServiceActivity;
 import com.elrivia.app.activities.PhoneLoginActivity;
 import com.elrivia.app.mall.MallWebViewActivity;
-import com.elrivia.app.view.BottomShareDialog;
 import com.google.gson.JsonObject;
 import com.raldevan.base.app.utils.SpUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -156,7 +156,7 @@ public class ServicePagesJobsTest extends TestServer {
         assertEquals("维权服务", req.message.description);
         assertEquals("https://h5.ipservice.example/m-dist/#/Safeguarding?isShare=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertTrue(req.message.thumbData.length > 0);
-        assertFalse(BottomShareDialog.mBottomSheetDialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         phone.page("jumpToNativePage", "{\"pageName\":\"toShare\",\"param\":{\"title\":\"商标维权\",\"content\":\"维权服务\"}}");
         phone.tap("rb_friend");
         assertEquals(2, phone.weChat.size());

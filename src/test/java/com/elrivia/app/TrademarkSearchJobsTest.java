@@ -243,4 +243,16 @@ public class TrademarkSearchJobsTest extends TestServer {
         assertEquals("商标名:云栖，注册号:16200000，APP中查询到该商标，要咨询相关业务", server.leads().get(0).get("customerDemand").getAsString());
         assertEquals("13800138000", server.leads().get(0).get("phone").getAsString());
     }
+
+    @Test
+    public void confirmingSimilarGroupsThatCouldNotLoadKeepsTheScreen() {
+        Phone phone = new Phone().launchAgreed();
+        phone.tap("brand_circa_layout");
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        phone.tap("similar_tv");
+        System.setProperty("api.host", server.url());
+        click(phone, in(phone, "trademark_similar_groups_layout", "sureTv"));
+        assertEquals(ApproximateRetrievalActivity.class, phone.top().getClass());
+        assertEquals("", ((TextView) phone.find("similar_tv")).getText().toString());
+    }
 }

@@ -62,7 +62,7 @@ public class AddPatentSearchAdapter extends BaseQuickAdapter<PatentSearch, BaseV
             if (statusObj != null) {
                 // The status text is the main status and the case status joined by "-". Only the
                 // main status picks the colours.
-                tv_anjianzhuangtai.setText(AppUtil.isNullString(statusObj.getMainStatus() + "-" + statusObj.getCaseStatus()));
+                tv_anjianzhuangtai.setText(AppUtil.isNullString(statusObj.getMainStatus()) + "-" + AppUtil.isNullString(statusObj.getCaseStatus()));
                 // Main status "有效" is green and "审中" is yellow. "无效" and any other value, null
                 // included, use the same grey style.
                 if (TextUtils.equals(statusObj.getMainStatus(), "有效")) {
@@ -92,11 +92,13 @@ public class AddPatentSearchAdapter extends BaseQuickAdapter<PatentSearch, BaseV
             String regDate = base.getRegDate();
             helper.setText(R.id.shenqingri, "申请日期: " + AppUtil.isNullString(regDate));
         } else {
-            // With no base block the text fields are blanked rather than skipped, so a recycled
-            // row shows no stale patent data.
+            // With no base block the text fields are blanked rather than skipped, and the badge
+            // takes the grey style, so a recycled row shows no stale patent data.
             tvType.setText(AppUtil.isNullString(""));
             helper.setText(R.id.mingcheng, AppUtil.isNullString(""));
             tv_anjianzhuangtai.setText(AppUtil.isNullString(""));
+            tv_anjianzhuangtai.setTextColor(Color.parseColor("#999999"));
+            tv_anjianzhuangtai.setBackgroundResource(R.drawable.home_rect_round_gray_bg);
             helper.setText(R.id.shenqinghao, "专利号: " + AppUtil.isNullString(""));
             helper.setText(R.id.shenqingri, "申请日期: " + AppUtil.isNullString(""));
         }

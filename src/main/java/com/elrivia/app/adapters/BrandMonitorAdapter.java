@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrivia.app.R;
@@ -53,9 +54,12 @@ public class BrandMonitorAdapter extends BaseQuickAdapter<MonitorBrand, BaseView
         ImageView  brandLogoIv = helper.getView(R.id.brand_logo);
         //商标图片
         if (!TextUtils.isEmpty(item.getImgUrl())) {
-            // Loading runs only for a non-empty URL. An empty URL leaves whatever the ImageView
-            // already holds.
+            // Loading runs only for a non-empty URL. An empty URL shows the default image, so a
+            // recycled row drops the previous row's logo.
             ImageLoaderPresenter.getInstance().loadRoundedImageCenterInside(activity, item.getImgUrl(), R.drawable.img_default_trademark, brandLogoIv,BaseUtils.dp2px(3,activity));
+        } else {
+            Glide.with(activity).clear(brandLogoIv);
+            brandLogoIv.setImageResource(R.drawable.img_default_trademark);
         }
 
         // Only the delete button is routed to the child click listener.

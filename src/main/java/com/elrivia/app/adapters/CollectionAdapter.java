@@ -71,7 +71,8 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectInfo, Ba
         }
     }
 
-    protected CollectionAdapter() {
+    protected CollectionAdapter(Activity activity) {
         super(null);
+        this.activity = activity;
     }
 }

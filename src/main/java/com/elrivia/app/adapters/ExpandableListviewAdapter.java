@@ -55,7 +55,7 @@ public class ExpandableListviewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public SimilarGroupBean getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition);
+        return childs.get(groupPosition);
     }
 
     @Override

@@ -95,7 +95,8 @@ public class ExpandableListviewAdapterX extends BaseExpandableListAdapter {
                 groupViewHolder.intClass.setText(code + " - ");
             }
         } catch (Exception ex) {
-
+            // A null or non-numeric code leaves the label empty, not the previous group's code.
+            groupViewHolder.intClass.setText("");
         }
         String name = groups.get(groupPosition).getName();
         groupViewHolder.intClassName.setText(name);

@@ -123,10 +123,10 @@ public class PatentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // base is present.
                 if(base != null){
                     ((ItemAdapterViewHolder0) holder).pt_name.setText( base.getPtName() );
-                    ((ItemAdapterViewHolder0) holder).reg_num.setText("申请号：" + base.getRegNum());
+                    ((ItemAdapterViewHolder0) holder).reg_num.setText("申请号：" + AppUtil.isNullString( base.getRegNum() ));
                     PatentDetail.BaseBean.CaseStatusObjBean caseStatusObj = base.getCaseStatusObj();
                     if( caseStatusObj != null ) {
-                        ((ItemAdapterViewHolder0) holder).main_status.setText(AppUtil.isNullString( caseStatusObj.getMainStatus() + "-" + caseStatusObj.getCaseStatus() ) );
+                        ((ItemAdapterViewHolder0) holder).main_status.setText(AppUtil.isNullString( caseStatusObj.getMainStatus() ) + "-" + AppUtil.isNullString( caseStatusObj.getCaseStatus() ) );
                         // Colour follows an exact match on the main status. TextUtils.equals
                         // accepts null, so a null status falls through to the gray style, as do
                         // any unrecognised values and the missing-object branch below.
@@ -184,7 +184,7 @@ public class PatentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // base.
                     PatentDetail.BaseBean.CaseStatusObjBean caseStatusObj = detail.getBase() != null ? detail.getBase().getCaseStatusObj() : null;
                     if( caseStatusObj != null ) {
-                        ((ItemAdapterViewHolder3) holder).current_law_statues.setText( "法律状态：" + caseStatusObj.getMainStatus() + "-" + caseStatusObj.getCaseStatus() );
+                        ((ItemAdapterViewHolder3) holder).current_law_statues.setText( "法律状态：" + AppUtil.isNullString( caseStatusObj.getMainStatus() ) + "-" + AppUtil.isNullString( caseStatusObj.getCaseStatus() ) );
                     } else {
                         ((ItemAdapterViewHolder3) holder).current_law_statues.setText("法律状态：--");
                     }
@@ -192,7 +192,7 @@ public class PatentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     PatentDetail.BaseBean.CaseStatusObjBean caseStatusObj = detail.getBase() != null ? detail.getBase().getCaseStatusObj() : null;
                     if( caseStatusObj != null ) {
-                        ((ItemAdapterViewHolder3) holder).current_law_statues.setText( "法律状态：" + caseStatusObj.getMainStatus() + "-" + caseStatusObj.getCaseStatus() );
+                        ((ItemAdapterViewHolder3) holder).current_law_statues.setText( "法律状态：" + AppUtil.isNullString( caseStatusObj.getMainStatus() ) + "-" + AppUtil.isNullString( caseStatusObj.getCaseStatus() ) );
                     } else {
                         ((ItemAdapterViewHolder3) holder).current_law_statues.setText("法律状态：--");
                     }

@@ -37,15 +37,17 @@ public class PatentMonitorAdapter extends BaseQuickAdapter<MonitorPatent, BaseVi
         helper.setText(R.id.shenqingri, "申请日期："+AppUtil.isNullString( item.getRegDate() ));
         helper.setText(R.id.sqr_name, "申请人："+AppUtil.isNullString( item.getApplyName() ));
         TextView textView = ((TextView)helper.getView(R.id.anjianzhuangtai));
-        // Matching is by substring, not equality, and the first match wins. getLawState() must be
-        // non-null here.
-        if(item.getLawState().contains( "有效" )){
+        String lawState = AppUtil.isNullString( item.getLawState() );
+        textView.setText(lawState);
+        // Matching is by substring, not equality, and the first match wins. A missing law state
+        // reads as empty and takes the gray style.
+        if(lawState.contains( "有效" )){
             textView.setBackgroundResource( R.drawable.home_rect_gray_green_bg);
             textView.setTextColor(Color.parseColor( "#00D396" ));
-        }else if(item.getLawState().contains("审中" )){
+        }else if(lawState.contains("审中" )){
             textView.setTextColor(Color.parseColor( "#FFD52B" ));
             textView.setBackgroundResource(R.drawable.home_rect_round_yellow_bg);
-        }else if(item.getLawState().contains( "无效" )){
+        }else if(lawState.contains( "无效" )){
             textView.setTextColor(Color.parseColor( "#999999" ));
             textView.setBackgroundResource(R.drawable.home_rect_round_gray_bg);
         } else {

@@ -90,7 +90,7 @@ public class SimilarGroupsAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
         // The code is parsed to zero-pad single digits, e.g. "3" gives "03 - " and "12" gives "12
-        // - ". A null or non-numeric code is skipped and leaves intClass as it was.
+        // - ". A null or non-numeric code leaves intClass empty, not the previous group's number.
         try {
             int newPosition = Integer.parseInt(groups.get(groupPosition).getCode());
             if (newPosition < 10) {
@@ -99,6 +99,7 @@ public class SimilarGroupsAdapter extends BaseExpandableListAdapter {
                 holder.intClass.setText(newPosition + " - ");
             }
         } catch (Exception ignore) {
+            holder.intClass.setText("");
         }
         String intClassName = groups.get(groupPosition).getName();
         holder.intClassName.setText(intClassName);

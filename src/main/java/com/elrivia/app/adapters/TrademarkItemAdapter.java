@@ -234,8 +234,9 @@ public class TrademarkItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else {
                     ItemAdapterViewHolder5 holder5 = (ItemAdapterViewHolder5) holder;
-                    // With no notices the whole notice block is hidden.
-                    holder5.notice_layout.removeAllViews();
+                    // With no notices the whole notice block is hidden. Only the notice rows are
+                    // removed, so the inner container stays for a later row that has notices.
+                    holder5.layout.removeAllViews();
                     holder5.notice_layout.setVisibility(View.GONE);
                 }
             }

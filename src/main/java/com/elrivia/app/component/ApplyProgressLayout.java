@@ -111,6 +111,7 @@ public class ApplyProgressLayout extends LinearLayout {
         if (TextUtils.isEmpty(bean.getInstanceDate())) {
             two_bg_layout.setImageResource(R.drawable.brand_progress_2);
             two_left_line.setBackgroundColor(getResources().getColor(R.color.app_color_CCCCCC));
+            two_right_line.setBackgroundColor(getResources().getColor(R.color.app_color_CCCCCC));
 
         } else {
             two_bg_layout.setImageResource(R.drawable.brand_progress_2_selected);
@@ -132,6 +133,7 @@ public class ApplyProgressLayout extends LinearLayout {
         if (TextUtils.isEmpty(bean.getRegisterDate())) {
             three_bg_layout.setImageResource(R.drawable.brand_progress_3);
             three_left_line.setBackgroundColor(getResources().getColor(R.color.app_color_CCCCCC));
+            three_right_line.setBackgroundColor(getResources().getColor(R.color.app_color_CCCCCC));
         } else {
             three_bg_layout.setImageResource(R.drawable.brand_progress_3_selected);
             three_left_line.setBackgroundColor(getResources().getColor(R.color.app_color_335CF3));

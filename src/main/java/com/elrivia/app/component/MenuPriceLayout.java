@@ -64,7 +64,7 @@ public class MenuPriceLayout extends LinearLayout implements View.OnClickListene
 
     private void initPriceView() {
         priceRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        priceRv.hasFixedSize();
+        priceRv.setHasFixedSize(true);
         priceAdapter = new MallMenuAdapter();
         priceAdapter.setNewData(ConfigIndex.getBrandPriceList());
         priceRv.setAdapter(priceAdapter);

@@ -37,10 +37,9 @@ public class PatentLawPathLayout extends LinearLayout {
     }
 
     public void setData(List<PatentDetail.LawStatusBean> data) {
-        // A null or empty list returns before removeAllViews, so rows from an earlier call stay
-        // shown.
-        if (data == null || data.isEmpty()) return;
+        // Rows from an earlier call are cleared first, so a null or empty list shows none.
         infoLayout.removeAllViews();
+        if (data == null || data.isEmpty()) return;
         // Walks backwards, so the last entry is added first and numbered data.size(), and entry 0
         // is added last and numbered 1.
         for (int i = data.size() - 1; i >= 0; i--) {

@@ -53,7 +53,8 @@ public class TrademarkSimilarGroupsLayout extends LinearLayout implements View.O
         findViewById(R.id.sureTv).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onCallBack != null) {
+                // Nothing is confirmed while no group list has been set.
+                if (onCallBack != null && classifications != null) {
                     List<ChildBean> childBeanList = getChilds(classifications);
                     onCallBack.onMulSure(childBeanList);
                 }
@@ -65,6 +66,7 @@ public class TrademarkSimilarGroupsLayout extends LinearLayout implements View.O
 
     public void setData(List<Classification> groupBeanList, SearchConditions searchConditions) {
         // The list is stored before the empty check, so confirm always reads the list passed last.
+        List<Classification> previous = this.classifications;
         this.classifications = groupBeanList;
         if (groupBeanList == null || groupBeanList.isEmpty()) return;
 
@@ -89,8 +91,9 @@ public class TrademarkSimilarGroupsLayout extends LinearLayout implements View.O
         }
 
 
-        // The adapter is built on the first call only. Later calls just refresh it.
-        if (similarGroupsAdapter == null) {
+        // The adapter is built on the first call and for a different list. Later calls with the
+        // same list just refresh it.
+        if (similarGroupsAdapter == null || groupBeanList != previous) {
             similarGroupsAdapter = new SimilarGroupsAdapter(getContext(), groupBeanList);
             expandableListView.setAdapter(similarGroupsAdapter);
         } else {

@@ -60,21 +60,20 @@ public class WarningLayout extends LinearLayout implements View.OnClickListener 
 
 
     /**
-     * Rates are fractions turned into whole percent: "0.35" gives 35. The cast truncates, so
-     * "0.999" gives 99.
+     * Rates are fractions turned into whole percent, rounded: "0.35" gives 35 and "0.29" gives 29.
+     * An empty common rate counts as 0.
      */
     public void setData(int type, String title, int urgentTotal, String urgentRate, int commonlyTotal, String commonlyRate) {
         this.type = type;
         title_tv.setText(title);
-        // Only urgentRate is checked for emptiness. When it is set, commonlyRate must also parse
-        // as a double, or parseDouble throws.
+        // An empty urgentRate leaves both rings at 0.
         if (TextUtils.isEmpty(urgentRate)) {
             urgent_progressBar.setProgress(0.0F);
             commonly_progressBar.setProgress(0.0F);
         } else {
-            int urgentRateInt = (int) (100.0 * Double.parseDouble(urgentRate));
+            int urgentRateInt = (int) Math.round(100.0 * Double.parseDouble(urgentRate));
             urgent_progressBar.setProgress(urgentRateInt);
-            int commonlyRateInt = (int) (100.0 * Double.parseDouble(commonlyRate));
+            int commonlyRateInt = TextUtils.isEmpty(commonlyRate) ? 0 : (int) Math.round(100.0 * Double.parseDouble(commonlyRate));
             commonly_progressBar.setProgress(commonlyRateInt);
         }
         // Appending "" picks setText(CharSequence); setText(int) would read the total as a string

@@ -41,11 +41,10 @@ public class BottomShareDialog implements View.OnClickListener {
     private RadioButton mRgVx;
     private RadioButton mRgFriend;
     /**
-     * These are static, so each new instance replaces the dialog that every callback and click
-     * handler refers to, and the last one created wins.
+     * Each instance keeps its own dialog, so no static field holds it, or its activity, once the
+     * activity is closed.
      */
-    public static BottomSheetDialog mBottomSheetDialog;
-    public static BottomShareDialog bottomUtil;
+    private BottomSheetDialog mBottomSheetDialog;
 
     private BottomShareDialog(Activity context) {
         this.context = context;
@@ -55,10 +54,10 @@ public class BottomShareDialog implements View.OnClickListener {
     }
 
     /**
-     * Builds a new instance on every call rather than reusing one, and stores it in bottomUtil.
+     * Builds a new instance on every call rather than reusing one.
      */
     public synchronized static BottomShareDialog getInstance(Activity context) {
-        bottomUtil = new BottomShareDialog(context);
+        BottomShareDialog bottomUtil = new BottomShareDialog(context);
         return bottomUtil;
     }
 
