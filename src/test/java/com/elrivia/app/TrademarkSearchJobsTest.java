@@ -276,4 +276,16 @@ public class TrademarkSearchJobsTest extends TestServer {
         search(phone, "et_keyword", "无此申请人");
         assertEquals(0, ((RecyclerView) phone.find("rv")).getChildCount()); // no stale row left to tap
     }
+
+    @Test
+    public void confirmingSimilarGroupsThatCouldNotLoadKeepsTheScreen() {
+        Phone phone = new Phone().launchAgreed();
+        phone.tap("brand_circa_layout");
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        phone.tap("similar_tv");
+        System.setProperty("api.host", server.url());
+        click(phone, in(phone, "trademark_similar_groups_layout", "sureTv"));
+        assertEquals(ApproximateRetrievalActivity.class, phone.top().getClass());
+        assertEquals("", ((TextView) phone.find("similar_tv")).getText().toString());
+    }
 }
