@@ -129,4 +129,12 @@ public class MineJobsTest extends TestServer {
         phone.pause().tap("close_image");
         assertEquals(phone.top().getWindow().getDecorView(), phone.window());
     }
+
+    @Test
+    public void aFailedMessagePageIsAskedAgain() {
+        Phone phone = mineTab().tap("message_center_layout");
+        RecyclerView list = (RecyclerView) phone.find("message_rv");
+        MonitorJobsTest.failedPageAskedAgain(phone, list);
+        assertEquals(22, ((MessageCenterAdapter) list.getAdapter()).getData().size());
+    }
 }

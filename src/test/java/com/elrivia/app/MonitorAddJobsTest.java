@@ -236,4 +236,38 @@ public class MonitorAddJobsTest extends TestServer {
         phone.back().back();
         assertEquals("3", MonitorJobsTest.<MonitorPatent>rows(phone).get(0).getTotal());
     }
+
+    // ---------------------------------------------------------------- a failed page, two quick adds
+
+    private static Intent owners(Class<?> screen) { // every enterprise's items, more than a page
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type_key", 2);
+    }
+
+    @Test
+    public void ownersListsAskAFailedPageAgain() {
+        Phone phone = new Phone().signIn().launchAgreed().open(owners(LookOverAllBrandActivity.class));
+        MonitorJobsTest.failedPageAskedAgain(phone, list(phone));
+        assertEquals(28, rows(phone).size());
+        phone.back().open(owners(LookOverAllPatentActivity.class));
+        MonitorJobsTest.failedPageAskedAgain(phone, list(phone));
+        assertEquals(25, rows(phone).size());
+    }
+
+    @Test
+    public void twoQuickAddsEachMonitorTheirOwnRow() throws InterruptedException {
+        Phone phone = new Phone().signIn().launchAgreed()
+                .open(owners(LookOverAllBrandActivity.class).putExtra("applyName", "杭州云栖茶业有限公司"));
+        List<MonitorBrand> before = rows(phone);
+        RecyclerView rv = list(phone);
+        for (int row = 0; row < 2; row++) { // the wait dialog goes with back; the next add comes before the answer is handled
+            rv.scrollToPosition(row);
+            rv.measure(0, 0);
+            rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+            rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id("add_monitor_tv")).performClick();
+            Thread.sleep(1000);
+        }
+        phone.settle();
+        assertEquals(List.of(before.get(0).getRegNum(), before.get(1).getRegNum()), changed);
+        assertEquals(before.get(2).getRegNum(), MonitorJobsTest.<MonitorBrand>rows(phone).get(0).getRegNum());
+    }
 }

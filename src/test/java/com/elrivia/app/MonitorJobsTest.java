@@ -279,4 +279,54 @@ public class MonitorJobsTest extends TestServer {
         for (MonitorPatent p : MonitorJobsTest.<MonitorPatent>rows(phone)) regNums.add(p.getRegNum());
         assertEquals(List.of("CN202110196542.4", "CN201910100000.0"), regNums);
     }
+
+    // ---------------------------------------------------------------- a failed page, a blank search
+
+    /** The next page fails on a network error (a closed port); the fail row at the list's end then asks again. */
+    static void failedPageAskedAgain(Phone phone, RecyclerView rv) {
+        Runnable showEnd = () -> { // binding the end asks for the next page
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            rv.measure(0, 0);
+            rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+            phone.settle();
+        };
+        String host = System.getProperty("api.host");
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        try {
+            showEnd.run();
+        } finally {
+            System.setProperty("api.host", host);
+        }
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
+        showEnd.run();
+    }
+
+    @Test
+    public void allMonitoredListsAskAFailedPageAgain() {
+        Phone phone = new Phone().signIn();
+        String[] tids = new String[25], patents = new String[25];
+        for (int i = 0; i < 25; i++) {
+            tids[i] = String.valueOf(550000 + 37 * i);
+            patents[i] = String.format("PT%04d", i + 1);
+        }
+        monitor("trademark", tids);
+        monitor("patent", patents);
+        phone.launchAgreed().tap("ll_tab_two").tap("monitor_brand_layout");
+        failedPageAskedAgain(phone, list(phone));
+        assertEquals(25, rows(phone).size());
+        phone.back().tap("monitor_patent_layout");
+        failedPageAskedAgain(phone, list(phone));
+        assertEquals(25, rows(phone).size());
+    }
+
+    @Test
+    public void aBlankSearchClearsTheWarningListsKeyword() {
+        Phone phone = new Phone().signIn();
+        monitor("patent", "PT0001", "PT0003"); // both general warnings
+        phone.launchAgreed().tap("ll_tab_two").tap("patentWarningLayout/commonly_rv");
+        search(phone, "et_keyword", "CN2019");
+        assertEquals(1, rows(phone).size());
+        search(phone, "et_keyword", "");
+        assertEquals(2, rows(phone).size());
+    }
 }

@@ -3,17 +3,20 @@ package com.elrivia.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elrivia.app.activities.ApproximateRetrievalActivity;
 import com.elrivia.app.activities.BrandDetailActivity;
 import com.elrivia.app.activities.BrandSearchResultActivity;
+import com.elrivia.app.activities.FastSearchActivity;
 import com.elrivia.app.util.SearchHistoryUtil;
 
 import com.google.gson.JsonObject;
@@ -21,7 +24,10 @@ import com.raldevan.base.app.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,5 +248,15 @@ public class TrademarkSearchJobsTest extends TestServer {
         assertEquals(Arrays.asList("商标详情-我要卖", "商标详情-我要买", "商标详情-联系我们"), kinds);
         assertEquals("商标名:云栖，注册号:16200000，APP中查询到该商标，要咨询相关业务", server.leads().get(0).get("customerDemand").getAsString());
         assertEquals("13800138000", server.leads().get(0).get("phone").getAsString());
+    }
+
+    @Test
+    public void aTurnedQuickSearchKeepsOneSearchFragment() {
+        ActivityController<FastSearchActivity> screen = Robolectric.buildActivity(FastSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FastSearchActivity.class).putExtra("selectIndex", 1)).setup();
+        screen.recreate(); // the phone turned: the fragment comes back from the saved state
+        int shown = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) shown += f.getId() == R.id.container ? 1 : 0;
+        assertEquals(1, shown);
     }
 }

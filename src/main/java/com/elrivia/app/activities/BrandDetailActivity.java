@@ -583,8 +583,8 @@ public class BrandDetailActivity extends MvpActivity<BrandDetailView, BrandDetai
     @Override
     protected void onDestroy() {
         if (bottomSheetDialog != null) {
-            // The confirmation sheet is hidden so it does not outlive the activity.
-            bottomSheetDialog.hide();
+            // The confirmation sheet is dismissed so its window does not outlive the activity.
+            bottomSheetDialog.dismiss();
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();

@@ -59,6 +59,7 @@ public class BrandRemindListActivity extends MvpActivity<RemindView, RemindPrese
     private String keyword = "";
     private boolean hasMore;
     private String scrollId;
+    private final HashMap<Integer, String> cancelIds = new HashMap<>();//取消中的监测id，按点击时的位置
 
     @Override
     protected int getLayoutId() {
@@ -85,9 +86,9 @@ public class BrandRemindListActivity extends MvpActivity<RemindView, RemindPrese
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //搜索功能
                     String searchStr = et_keyword.getText().toString().trim();
-                    // Blank input only shows a hint and keeps the previous keyword; the editor
-                    // action is always consumed.
-                    if (TextUtils.isEmpty(searchStr)) {
+                    // Blank input clears a previous keyword, and with none only shows a hint; the
+                    // editor action is always consumed.
+                    if (TextUtils.isEmpty(searchStr) && TextUtils.isEmpty(keyword)) {
                         ToastUtil.toastShort("请输入");
                         return true;
                     }
@@ -331,6 +332,10 @@ public class BrandRemindListActivity extends MvpActivity<RemindView, RemindPrese
     @Override
     public void getMonitorBranListFailed(String code, String msg) {
         smartRefreshLayout.finishRefresh();
+        // Load-more back on; its fail row asks the failed page again, none after a failed refresh.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = !TextUtils.isEmpty(scrollId);
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
         setEmptyView();
     }
@@ -382,11 +387,19 @@ public class BrandRemindListActivity extends MvpActivity<RemindView, RemindPrese
         map.put("userId", userId);
         // The same user id is sent as both userId and memberId.
         map.put("memberId", userId);
+        cancelIds.put(position, id);
         getPresent().cancelMonitor(this, map, position);
     }
 
     @Override
     public void cancelSuccess(int position) {
+        // The list may have changed (a refresh, another tap) while the request was out, so the row
+        // is found again by its id.
+        String id = cancelIds.remove(position);
+        for (position = mAdapter.getData().size() - 1; position >= 0; position--) {
+            if (TextUtils.equals(mAdapter.getData().get(position).getTid(), id)) break;
+        }
+        if (position < 0) return;
         // The event reads the item's regNum, so it must be posted before the row is removed.
         // Status 0 is ignored by this activity's own monitorChange, so it triggers no reload here.
         EventBus.getDefault().post(new MonitorBrandChangeEvent(mAdapter.getData().get(position).getRegNum(), 0));

@@ -53,15 +53,20 @@ public class FastSearchActivity extends BaseActivity {
         if (bundle != null) {
             selectIndex = bundle.getInt("selectIndex");
         }
-        // This uses myToolbar, so initView must have run before initData.
+        // This uses myToolbar, so initView must have run before initData. A recreated activity
+        // gets its fragment back from the saved state, so it is added on a first start only.
         if (selectIndex == 1) {
             myToolbar.setTitle("商标数据智能查询");
             myToolbar.isShowRight(true, "近似检索");
-            getSupportFragmentManager().beginTransaction().add(R.id.container, BrandSearchFragment.newInstance()).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container, BrandSearchFragment.newInstance()).commit();
+            }
         } else {
             myToolbar.setTitle("专利检索");
             myToolbar.isShowRight(false, "");
-            getSupportFragmentManager().beginTransaction().add(R.id.container, PatentSearchFragment.newInstance()).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container, PatentSearchFragment.newInstance()).commit();
+            }
         }
 
     }

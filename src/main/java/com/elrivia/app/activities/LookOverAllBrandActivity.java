@@ -55,6 +55,7 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
     private String scrollId;//（当kind非1的时候生效）上一次查询返回的scrollId值
     private int mNextRequestPage = 1;
     private String applyName = "";//查看某个联系人远程返回的商标的传值字段
+    private final HashMap<Integer, String> addTids = new HashMap<>();//添加监测中的商标tid，按点击时的位置
 
     @Override
     protected void onDestroy() {
@@ -316,6 +317,10 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
     @Override
     public void queryTrademarkFailed() {
         smartRefreshLayout.finishRefresh();
+        // Load-more back on; its fail row asks the failed page again, none after a failed refresh.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = !TextUtils.isEmpty(scrollId);
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
     }
 
@@ -325,11 +330,18 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
      */
     @Override
     public void addMonitorSuccess(int position) {
+        // The list may have changed (a refresh, another tap) while the request was out, so the row
+        // is found again by its tid.
+        String tid = addTids.remove(position);
+        for (position = mAdapter.getData().size() - 1; position >= 0; position--) {
+            if (TextUtils.equals(mAdapter.getData().get(position).getTid(), tid)) break;
+        }
+        if (position < 0) return;
         mAdapter.getData().get(position).setMonitorStatus(1);
+        mAdapter.notifyItemChanged(position);
         // This activity is also subscribed, so this post reaches monitorChange here as well and
         // removes the entry with this regNum.
         EventBus.getDefault().post(new MonitorBrandChangeEvent(mAdapter.getData().get(position).getRegNum(), 1));
-        mAdapter.notifyItemChanged(position);
     }
 
     /**
@@ -405,6 +417,7 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
         if (!TextUtils.isEmpty(phone)) {
             paramsMap.put("receiveMobile", phone);//预警接收手机号
         }
+        addTids.put(position, ptOrTkId);
         getPresent().addMonitor(this, paramsMap, position);
     }
 }

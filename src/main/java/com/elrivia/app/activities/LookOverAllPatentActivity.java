@@ -57,6 +57,7 @@ public class LookOverAllPatentActivity extends MvpActivity<LookOverAllPatentView
     private String applyName = "";
     private SmartRefreshLayout smartRefreshLayout;
     private String scrollId;
+    private final HashMap<Integer, String> addIds = new HashMap<>();//添加监测中的专利id，按点击时的位置
 
 
     @Override
@@ -320,6 +321,10 @@ public class LookOverAllPatentActivity extends MvpActivity<LookOverAllPatentView
     @Override
     public void queryTrademarkFailed() {
         smartRefreshLayout.finishRefresh();
+        // Load-more back on; its fail row asks the failed page again, none after a failed refresh.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = !TextUtils.isEmpty(scrollId);
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
     }
 
@@ -361,18 +366,26 @@ public class LookOverAllPatentActivity extends MvpActivity<LookOverAllPatentView
         if (!TextUtils.isEmpty(phone)) {
             map.put("receiveMobile", phone);
         }
+        addIds.put(position, ptOrTkId);
         getPresent().addMonitor(this, map, position);
     }
 
     @Override
     public void addMonitorSuccess(int position) {
+        // The list may have changed (a refresh, another tap) while the request was out, so the row
+        // is found again by its id.
+        String id = addIds.remove(position);
+        for (position = mAdapter.getData().size() - 1; position >= 0; position--) {
+            if (TextUtils.equals(mAdapter.getData().get(position).getId(), id)) break;
+        }
+        if (position < 0) return;
         MonitorPatent monitorPatent = (MonitorPatent) mAdapter.getData().get(position);
         monitorPatent.setMonitorStatus(1);
-        // Because this activity is itself subscribed and EventBus delivers on the posting thread
-        // by default, this post also runs monitorChange here before the next line. With status 1
-        // that removes the row whose reg number matches.
-        EventBus.getDefault().post(new MonitorPatentChangeEvent(((MonitorPatent) mAdapter.getData().get(position)).getRegNum(), 1));
         mAdapter.notifyItemChanged(position);
+        // Because this activity is itself subscribed and EventBus delivers on the posting thread
+        // by default, this post also runs monitorChange here at once. With status 1 that removes
+        // the row whose reg number matches.
+        EventBus.getDefault().post(new MonitorPatentChangeEvent(((MonitorPatent) mAdapter.getData().get(position)).getRegNum(), 1));
     }
 
     @Subscribe

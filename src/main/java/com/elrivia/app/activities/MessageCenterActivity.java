@@ -212,6 +212,10 @@ public class MessageCenterActivity extends MvpActivity<MessageCenterView, Messag
     public void myMessageFailed() {
         dismissDialog();
         smartRefreshLayout.finishRefresh();
+        // Load-more back on; its fail row asks the failed page again, none after a failed refresh.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = mNextRequestPage > 1;
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
         // A failed request keeps the rows already shown; the empty view appears only if none are
         // loaded.

@@ -58,6 +58,7 @@ public class MonitorBrandAllActivity extends MvpActivity<MonitorBrandView, Monit
     private String keyword = "";
     private String scrollId;
     private int total = 0;
+    private final HashMap<Integer, String> cancelIds = new HashMap<>();//取消中的监测id，按点击时的位置
     private ImageView back_top_iv;
 
     @Override
@@ -97,9 +98,9 @@ public class MonitorBrandAllActivity extends MvpActivity<MonitorBrandView, Monit
         et_keyword.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String s = et_keyword.getText().toString().trim();
-                // Blank input is refused, so a keyword that was set is never cleared from here and
-                // stays in effect for later refreshes and pages.
-                if (TextUtils.isEmpty(s)) {
+                // Blank input clears a keyword that was set, for later refreshes and pages too;
+                // with none set it is refused.
+                if (TextUtils.isEmpty(s) && TextUtils.isEmpty(keyword)) {
                     ToastUtil.toastShort("请输入");
                 } else {
                     search(s);
@@ -326,6 +327,10 @@ public class MonitorBrandAllActivity extends MvpActivity<MonitorBrandView, Monit
     @Override
     public void getMonitorBranListFailed(String code, String msg) {
         smartRefreshLayout.finishRefresh();
+        // Load-more back on; its fail row asks the failed page again, none after a failed refresh.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = !TextUtils.isEmpty(scrollId);
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
         setEmptyView();
     }
@@ -371,11 +376,19 @@ public class MonitorBrandAllActivity extends MvpActivity<MonitorBrandView, Monit
         map.put("userId", userId);
         // Both userId and memberId carry the current user's id.
         map.put("memberId", userId);
+        cancelIds.put(position, id);
         getPresent().cancelMonitor(this, map, position);
     }
 
     @Override
     public void cancelSuccess(int position) {
+        // The list may have changed (a refresh, another tap) while the request was out, so the row
+        // is found again by its id.
+        String id = cancelIds.remove(position);
+        for (position = mAdapter.getData().size() - 1; position >= 0; position--) {
+            if (TextUtils.equals(mAdapter.getData().get(position).getTid(), id)) break;
+        }
+        if (position < 0) return;
         // The count shown is adjusted locally rather than fetched again.
         total--;
         // The registration number is read before the row is removed, because position still

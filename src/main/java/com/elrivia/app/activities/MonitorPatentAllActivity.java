@@ -59,6 +59,7 @@ public class MonitorPatentAllActivity extends MvpActivity<MonitorPatentView, Mon
     private String scrollId;
     private String keyword = "";
     private int total = 0;
+    private final HashMap<Integer, String> cancelIds = new HashMap<>();//取消中的监测id，按点击时的位置
 
 
     @Override
@@ -103,7 +104,8 @@ public class MonitorPatentAllActivity extends MvpActivity<MonitorPatentView, Mon
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String text = et_keyword.getText().toString().trim();
-                    if (TextUtils.isEmpty(text)) {
+                    // Blank input clears a keyword that was set; with none set it is refused.
+                    if (TextUtils.isEmpty(text) && TextUtils.isEmpty(keyword)) {
                         ToastUtil.toastShort("请输入");
                     } else {
                         search(text);
@@ -315,6 +317,10 @@ public class MonitorPatentAllActivity extends MvpActivity<MonitorPatentView, Mon
     @Override
     public void getPatentListFailed(final String code, String msg) {
         smartRefreshLayout.finishRefresh();
+        // Load-more back on; its fail row asks the failed page again, none after a failed refresh.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = !TextUtils.isEmpty(scrollId);
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
     }
 
@@ -356,11 +362,19 @@ public class MonitorPatentAllActivity extends MvpActivity<MonitorPatentView, Mon
         String userId = UserInfoManager.getInstance().getUserId();
         hashMap.put("userId", userId);
         hashMap.put("memberId", userId);
+        cancelIds.put(position, id);
         getPresent().cancelMonitor(this, hashMap, position);
     }
 
     @Override
     public void cancelSuccess(int position) {
+        // The list may have changed (a refresh, another tap) while the request was out, so the row
+        // is found again by its id.
+        String id = cancelIds.remove(position);
+        for (position = mAdapter.getData().size() - 1; position >= 0; position--) {
+            if (TextUtils.equals(mAdapter.getData().get(position).getId(), id)) break;
+        }
+        if (position < 0) return;
         // The event is posted before the row is removed because it reads that row's registration
         // number at position. This activity is itself subscribed, so the post also reaches
         // monitorChange and reloads the first page.

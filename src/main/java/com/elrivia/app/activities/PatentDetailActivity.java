@@ -529,7 +529,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
             // Buying uses the same businessType as consulting and differs only in the demand text.
             contactUs("专利列表-商家咨询", 1);
         } else if (v.getId() == R.id.patent_monitoring_layout) {
-            if (response != null) {
+            if (response != null && response.getBase() != null) {
                 String monitoring = monitoring_tv.getText().toString();
                 if (TextUtils.equals("取消监测", monitoring)) {
                     showDialog(response.getBase().getId());

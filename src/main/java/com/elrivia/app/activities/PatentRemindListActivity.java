@@ -63,6 +63,7 @@ public class PatentRemindListActivity extends MvpActivity<RemindView, RemindPres
     private boolean hasMore;
     private String scrollId;
     private String keyword = "";
+    private final HashMap<Integer, String> cancelIds = new HashMap<>();//取消中的监测id，按点击时的位置
     private MyToolbar myToolbar;
 
     @Override
@@ -88,11 +89,11 @@ public class PatentRemindListActivity extends MvpActivity<RemindView, RemindPres
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Every editor action returns true, so all IME actions are consumed. A keyword
-                // that is empty after trimming only shows a toast and leaves the previous keyword
-                // in place.
+                // that is empty after trimming clears the previous keyword, and with none only
+                // shows a toast.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyWord = et_keyword.getText().toString().trim();
-                    if (TextUtils.isEmpty(keyWord)) {
+                    if (TextUtils.isEmpty(keyWord) && TextUtils.isEmpty(keyword)) {
                         ToastUtil.toastShort("请输入");
                         return true;
                     }
@@ -260,8 +261,8 @@ public class PatentRemindListActivity extends MvpActivity<RemindView, RemindPres
         map.put("pageSize", "20");
         map.put("userId", UserInfoManager.getInstance().getUserId());
         map.put("warning", "" + warning);
-        // The keyword is sent on every refresh and load-more until a new search replaces it.
-        // Clearing the field does not clear it, because empty searches are rejected.
+        // The keyword is sent on every refresh and load-more until a new search replaces it or an
+        // empty search clears it.
         if (!TextUtils.isEmpty(keyword)) {
             map.put("keyword", "" + keyword);
         }
@@ -337,8 +338,12 @@ public class PatentRemindListActivity extends MvpActivity<RemindView, RemindPres
 
     @Override
     public void getPatentListFailed(String code, String errorMessage) {
-        // On failure the loaded rows and hasMore stay as they were.
+        // On failure the loaded rows stay as they were.
         smartRefreshLayout.finishRefresh();
+        // Load-more back on; its fail row asks the failed page again, none after a failed refresh.
+        mAdapter.setEnableLoadMore(true);
+        hasMore = !TextUtils.isEmpty(scrollId);
+        mAdapter.loadMoreFail();
         ToastUtil.toastShort("网络开小差了，请稍后再试");
     }
 
@@ -381,12 +386,20 @@ public class PatentRemindListActivity extends MvpActivity<RemindView, RemindPres
         String userId = UserInfoManager.getInstance().getUserId();
         map.put("userId", userId);
         map.put("memberId", userId);
+        cancelIds.put(position, id);
         getPresent().cancelMonitor(this, map, position);
     }
 
     @Override
     public void cancelSuccess(int postion) {
         //取消专利监测
+        // The list may have changed (a refresh, another tap) while the request was out, so the row
+        // is found again by its id.
+        String id = cancelIds.remove(postion);
+        for (postion = mAdapter.getData().size() - 1; postion >= 0; postion--) {
+            if (TextUtils.equals(mAdapter.getData().get(postion).getId(), id)) break;
+        }
+        if (postion < 0) return;
         EventBus.getDefault().post(new MonitorPatentChangeEvent(((MonitorPatent) mAdapter.getData().get(postion)).getRegNum(), 0));
         mAdapter.getData().remove(postion);
         mAdapter.notifyDataSetChanged();
