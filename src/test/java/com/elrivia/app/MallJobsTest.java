@@ -226,7 +226,7 @@ public class MallJobsTest extends TestServer {
     @Test
     public void aTrademarkPageThatFailedIsAskedAgainFromTheFailRow() {
         openMall(0);
-        TrademarkSearchJobsTest.failNextPageThenRetry(phone, "brand_list", server.url());
+        MonitorJobsTest.failedPageAskedAgain(phone, (RecyclerView) phone.find("brand_list"));
         assertTrue(phone.texts().contains("没有更多了")); // the second page came, empty
     }
 }

@@ -3,17 +3,20 @@ package com.elrivia.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elrivia.app.activities.ApproximateRetrievalActivity;
 import com.elrivia.app.activities.BrandDetailActivity;
 import com.elrivia.app.activities.BrandSearchResultActivity;
+import com.elrivia.app.activities.FastSearchActivity;
 import com.elrivia.app.util.SearchHistoryUtil;
 
 import com.google.gson.JsonObject;
@@ -21,7 +24,10 @@ import com.raldevan.base.app.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,25 +250,11 @@ public class TrademarkSearchJobsTest extends TestServer {
         assertEquals("13800138000", server.leads().get(0).get("phone").getAsString());
     }
 
-    /**
-     * The next page of a list fails on the network while the user scrolls to its end; the network comes back and
-     * the user taps the list's last row (the load-more row, which on a failure offers to try again).
-     */
-    static void failNextPageThenRetry(Phone phone, String list, String url) {
-        System.setProperty("api.host", "http://127.0.0.1:1");
-        try {
-            row(phone, list, ((RecyclerView) phone.find(list)).getAdapter().getItemCount() - 1);
-        } finally {
-            System.setProperty("api.host", url);
-        }
-        phone.tap(list + "#" + (((RecyclerView) phone.find(list)).getAdapter().getItemCount() - 1));
-    }
-
     @Test
     public void aResultPageThatFailedIsAskedAgainFromTheFailRow() {
         Phone phone = new Phone().launchAgreed();
         search(phone, "et_keyword", "有限公司");
-        failNextPageThenRetry(phone, "brand_list", server.url());
+        MonitorJobsTest.failedPageAskedAgain(phone, (RecyclerView) phone.find("brand_list"));
         assertEquals(36, rows(phone, "brand_list").size());
     }
 
@@ -287,5 +279,15 @@ public class TrademarkSearchJobsTest extends TestServer {
         click(phone, in(phone, "trademark_similar_groups_layout", "sureTv"));
         assertEquals(ApproximateRetrievalActivity.class, phone.top().getClass());
         assertEquals("", ((TextView) phone.find("similar_tv")).getText().toString());
+    }
+
+    @Test
+    public void aTurnedQuickSearchKeepsOneSearchFragment() {
+        ActivityController<FastSearchActivity> screen = Robolectric.buildActivity(FastSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FastSearchActivity.class).putExtra("selectIndex", 1)).setup();
+        screen.recreate(); // the phone turned: the fragment comes back from the saved state
+        int shown = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) shown += f.getId() == R.id.container ? 1 : 0;
+        assertEquals(1, shown);
     }
 }
