@@ -107,6 +107,9 @@ public class Phone {
     /** Requests the app sent to WeChat (with -Dwechat.user). */
     public final List<BaseReq> weChat = new ArrayList<>();
 
+    /** The app's screen that WeChat's own screen covered (stopped) while it answered, until the answer starts. */
+    private ActivityController<? extends Activity> coveredByWeChat;
+
     /** Intent of the album or camera request the app sent and no picture has answered yet. */
     private Intent pictureRequest;
 
@@ -179,11 +182,13 @@ public class Phone {
                 }
             }
             ActivityController<? extends Activity> parent = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-            if (parent != null) parent.pause();
+            boolean covered = parent != null && parent == coveredByWeChat;
+            coveredByWeChat = null;
+            if (parent != null && !covered) parent.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             stack.add(controller);
             controller.setup();
-            if (parent != null && !parent.get().isFinishing()) parent.stop();
+            if (parent != null && !covered && !parent.get().isFinishing()) parent.stop();
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("no such activity: " + intent, e);
         }
@@ -530,6 +535,8 @@ public class Phone {
         args.targetClassName = args.targetPkgName + ".wxapi.WXEntryActivity";
         args.content = sent.getStringExtra("_mmessage_content").replace("sendreq", "sendresp");
         args.bundle = out;
+        // as on a phone, WeChat's screen has stopped the app's before its answer reaches the app
+        coveredByWeChat = stack.get(stack.size() - 1).pause().stop();
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
     }
 }
