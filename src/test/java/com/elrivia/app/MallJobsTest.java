@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivia.app.activities.MallActivity;
 import com.elrivia.app.activities.PhoneLoginActivity;
-import com.elrivia.app.activities.PicturePreviewActivityActivity;
+import com.elrivia.app.activities.PicturePreviewActivity;
 import com.elrivia.app.adapters.MallBrandAdapter;
 import com.elrivia.app.adapters.MallPatentAdapter;
 import com.elrivia.app.bean.BrandsBean;
@@ -219,7 +219,7 @@ public class MallJobsTest extends TestServer {
         assertTrue(url, url.startsWith("https://app.example/m-dist/#/PatentDetai?") && url.contains("patent_id=7001") && url.contains("isLogin=1"));
 
         phone.page("ShowBigImages", "{\"images\":[\"https://cdn.example/a.png\",\"https://cdn.example/b.png\"],\"index\":1}");
-        assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());
+        assertEquals(PicturePreviewActivity.class, phone.top().getClass());
         assertEquals(1, phone.top().getIntent().getIntExtra("image_index", 0));
     }
 

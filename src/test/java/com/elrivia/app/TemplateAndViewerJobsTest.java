@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elrivia.app.activities.BrandDetailActivity;
 import com.elrivia.app.activities.PatentDetailActivity;
 import com.elrivia.app.activities.PatentToolActivity;
-import com.elrivia.app.activities.PicturePreviewActivityActivity;
+import com.elrivia.app.activities.PicturePreviewActivity;
 import com.elrivia.app.activities.TechnicalTemplateActivity;
 import com.raldevan.base.app.pdf.PDFWebViewActivity;
 
@@ -44,7 +44,7 @@ public class TemplateAndViewerJobsTest extends TestServer {
 
     /** The preview's page count text and shown page, then the pager turned to page 0. */
     private static void assertPreview(Phone phone, int index, int size) {
-        assertEquals(PicturePreviewActivityActivity.class, phone.top().getClass());
+        assertEquals(PicturePreviewActivity.class, phone.top().getClass());
         ViewPager pager = (ViewPager) phone.find("viewpager");
         assertEquals(size, pager.getAdapter().getCount());
         assertEquals(index, pager.getCurrentItem());

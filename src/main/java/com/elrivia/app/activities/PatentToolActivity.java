@@ -79,7 +79,7 @@ public class PatentToolActivity extends BaseActivity implements View.OnClickList
             // The preview screen reads this list under "url_list". ArrayList is Serializable, and
             // the bundle also serializes each PicInfo.
             bundle.putSerializable("url_list", (Serializable) urlList);
-            IntentUtil.startActivity(this, PicturePreviewActivityActivity.class, bundle);
+            IntentUtil.startActivity(this, PicturePreviewActivity.class, bundle);
         } else if (v == patent_tool_image1) {
             List<PicInfo> urlList = new ArrayList<PicInfo>();
             PicInfo picInfo = new PicInfo();
@@ -87,7 +87,7 @@ public class PatentToolActivity extends BaseActivity implements View.OnClickList
             urlList.add(picInfo);
             Bundle bundle = new Bundle();
             bundle.putSerializable("url_list", (Serializable) urlList);
-            IntentUtil.startActivity(this, PicturePreviewActivityActivity.class, bundle);
+            IntentUtil.startActivity(this, PicturePreviewActivity.class, bundle);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivia.app.R;
-import com.elrivia.app.activities.PicturePreviewActivityActivity;
+import com.elrivia.app.activities.PicturePreviewActivity;
 import com.elrivia.app.bean.BrandDetail;
 import com.elrivia.app.bean.GoodsServiceBean;
 import com.elrivia.app.bean.PicInfo;
@@ -227,7 +227,7 @@ public class TrademarkItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 picInfos.add(picInfo);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("url_list", (Serializable) picInfos);
-                                IntentUtil.startActivity((Activity) mContext, PicturePreviewActivityActivity.class, bundle);
+                                IntentUtil.startActivity((Activity) mContext, PicturePreviewActivity.class, bundle);
                             }
                         });
                         holder5.layout.addView(view);

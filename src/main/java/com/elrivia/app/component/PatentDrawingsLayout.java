@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elrivia.app.R;
-import com.elrivia.app.activities.PicturePreviewActivityActivity;
+import com.elrivia.app.activities.PicturePreviewActivity;
 import com.elrivia.app.adapters.ImageAdapter;
 import com.elrivia.app.bean.PatentDetail;
 import com.elrivia.app.bean.PicInfo;
@@ -145,7 +145,7 @@ public class PatentDrawingsLayout extends LinearLayout {
         Bundle bundle = new Bundle();
         bundle.putInt("image_index", position);
         bundle.putSerializable("url_list", (Serializable) data);
-        IntentUtil.startActivity((Activity) getContext(), PicturePreviewActivityActivity.class, bundle);
+        IntentUtil.startActivity((Activity) getContext(), PicturePreviewActivity.class, bundle);
     }
 
     /**

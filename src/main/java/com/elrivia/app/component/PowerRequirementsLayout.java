@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elrivia.app.R;
-import com.elrivia.app.activities.PicturePreviewActivityActivity;
+import com.elrivia.app.activities.PicturePreviewActivity;
 import com.elrivia.app.adapters.ImageAdapter;
 import com.elrivia.app.bean.PatentDetail;
 import com.elrivia.app.bean.PicInfo;
@@ -120,7 +120,7 @@ public class PowerRequirementsLayout extends LinearLayout {
         bundle.putInt("image_index", index);
         // The cast requires the adapter's runtime list to be Serializable, or it throws.
         bundle.putSerializable("url_list", (Serializable) list);
-        IntentUtil.startActivity((Activity) getContext(), PicturePreviewActivityActivity.class, bundle);
+        IntentUtil.startActivity((Activity) getContext(), PicturePreviewActivity.class, bundle);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.elrivia.app.R;
 import com.elrivia.app.activities.MallActivity;
-import com.elrivia.app.activities.PicturePreviewActivityActivity;
+import com.elrivia.app.activities.PicturePreviewActivity;
 import com.elrivia.app.bean.JsCallBean;
 import com.elrivia.app.bean.MallDetailBean;
 import com.elrivia.app.bean.MallImage;
@@ -221,7 +221,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("url_list", (Serializable) picList);
                         bundle.putInt("image_index", mallImage.getIndex());
-                        IntentUtil.startActivity(MallWebViewActivity.this, PicturePreviewActivityActivity.class, bundle);
+                        IntentUtil.startActivity(MallWebViewActivity.this, PicturePreviewActivity.class, bundle);
                     }
                 }
             }

@@ -13,7 +13,7 @@ import com.raldevan.base.app.view.ScrollViewPager;
 
 import java.util.List;
 
-public class PicturePreviewActivityActivity extends BaseActivity {
+public class PicturePreviewActivity extends BaseActivity {
 
 
     private TextView indexTv;
