@@ -401,7 +401,7 @@ public class MonitorBrandAllActivity extends MvpActivity<MonitorBrandView, Monit
 
     @Subscribe
     public void monitorChange(MonitorBrandChangeEvent monitorChangeEvent) {
-        // Events from a detail screen and additions (J17 search, owner lists) reload the list; this
+        // Events from a detail screen and additions (add-by-search, owner lists) reload the list; this
         // screen's own cancel (status 0, not from a detail) is already applied locally.
         if (monitorChangeEvent.isDetail() || monitorChangeEvent.getMonitorStatus() == 1) {
             loadData(true);
