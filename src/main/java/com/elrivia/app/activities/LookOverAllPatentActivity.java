@@ -190,7 +190,6 @@ public class LookOverAllPatentActivity extends MvpActivity<LookOverAllPatentView
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.patent_item_layout) {
-                    List<MonitorPatent> data = mAdapter.getData();
                     MonitorPatent monitorPatent = mAdapter.getData().get(position);
                     if (monitorPatent == null) {
                         return;
@@ -379,13 +378,13 @@ public class LookOverAllPatentActivity extends MvpActivity<LookOverAllPatentView
             if (TextUtils.equals(mAdapter.getData().get(position).getId(), id)) break;
         }
         if (position < 0) return;
-        MonitorPatent monitorPatent = (MonitorPatent) mAdapter.getData().get(position);
+        MonitorPatent monitorPatent = mAdapter.getData().get(position);
         monitorPatent.setMonitorStatus(1);
         mAdapter.notifyItemChanged(position);
         // Because this activity is itself subscribed and EventBus delivers on the posting thread
         // by default, this post also runs monitorChange here at once. With status 1 that removes
         // the row whose reg number matches.
-        EventBus.getDefault().post(new MonitorPatentChangeEvent(((MonitorPatent) mAdapter.getData().get(position)).getRegNum(), 1));
+        EventBus.getDefault().post(new MonitorPatentChangeEvent(mAdapter.getData().get(position).getRegNum(), 1));
     }
 
     @Subscribe

@@ -170,7 +170,7 @@ public class MonitorPatentAllActivity extends MvpActivity<MonitorPatentView, Mon
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int firstItem = RecyclerView.NO_POSITION;
-                RecyclerView.LayoutManager layoutManager = ((RecyclerView) mRecyclerView).getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
                 if (layoutManager == null) {
                     return;
                 }

@@ -118,8 +118,7 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         /**
          * 注册WebView事件监听
          */
-        String js = "jumpToNativePage";
-        bridgeWebView.registerHandler(js, new BridgeHandler() {
+        bridgeWebView.registerHandler("jumpToNativePage", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {//data为网页传来的数据
                 MyLog.d("===========>:" + data);
@@ -147,8 +146,7 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         /**
          * 注册WebView事件监听
          */
-        String js2 = "jumpToWebPage";
-        bridgeWebView.registerHandler(js2, new BridgeHandler() {
+        bridgeWebView.registerHandler("jumpToWebPage", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {//data为网页传来的数据
                 MyLog.d("===========>:" + data);

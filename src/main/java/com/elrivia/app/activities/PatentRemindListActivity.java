@@ -400,7 +400,7 @@ public class PatentRemindListActivity extends MvpActivity<RemindView, RemindPres
             if (TextUtils.equals(mAdapter.getData().get(postion).getId(), id)) break;
         }
         if (postion < 0) return;
-        EventBus.getDefault().post(new MonitorPatentChangeEvent(((MonitorPatent) mAdapter.getData().get(postion)).getRegNum(), 0));
+        EventBus.getDefault().post(new MonitorPatentChangeEvent(mAdapter.getData().get(postion).getRegNum(), 0));
         mAdapter.getData().remove(postion);
         mAdapter.notifyDataSetChanged();
     }
