@@ -141,7 +141,7 @@ public class AccountLoginActivity extends MvpActivity<AccountLoginView, AccountL
         if (resultCode == 200) {
             setResult(200, data);
             finish();
-        } else if (resultCode == 201) {
+        } else if (resultCode == AgreementActivity.RESULT_AGREE) {
             imageView.setSelected(true);
         }
     }

@@ -144,7 +144,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 201 marks the agreement as accepted, which unlocks phone and WeChat login.
-        if (resultCode == 201) {
+        if (resultCode == AgreementActivity.RESULT_AGREE) {
             imageView.setSelected(true);
         }
     }

@@ -323,9 +323,8 @@ public class JVerificationManager {
         RelativeLayout.LayoutParams layoutParamsPhone = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsPhone.setMargins(0, 0, 0, dp2Pix(ProjectInit.getApplicationContext(), 90));
-        // -1 is RelativeLayout.TRUE, which enables the rule.
-        layoutParamsPhone.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        layoutParamsPhone.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParamsPhone.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParamsPhone.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView tvPhoneLogin = new TextView(ProjectInit.getApplicationContext());
         tvPhoneLogin.setText("其他方式登录");
         tvPhoneLogin.setTextColor(Color.parseColor("#2449FF"));
@@ -349,7 +348,7 @@ public class JVerificationManager {
         // The overlay's 250 x 45 dp size and 300 dp top margin must stay equal to setLogBtnWidth,
         // setLogBtnHeight and setLogBtnOffsetY, or it no longer covers the login button.
         layoutParamsJiguang.setMargins(0, dp2Pix(ProjectInit.getApplicationContext(), 300), 0, 0);
-        layoutParamsJiguang.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParamsJiguang.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         testBtn = new TextView(ProjectInit.getApplicationContext());
         testBtn.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
         testBtn.setLayoutParams(layoutParamsJiguang);
