@@ -112,8 +112,8 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         // 不允许https页面加载http资源
         bridgeWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
-        bridgeWebView.setWebChromeClient(new MyWebChromeClientB());
-        bridgeWebView.setWebViewClient(new MyWebChromeClient(bridgeWebView));
+        bridgeWebView.setWebChromeClient(new MyWebChromeClient());
+        bridgeWebView.setWebViewClient(new MyWebViewClient(bridgeWebView));
 
         /**
          * 注册WebView事件监听
@@ -255,9 +255,9 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         MallDetailJumpUtil.jumpMailDetail(this, mallDetailBean);
     }
 
-    private class MyWebChromeClient extends BridgeWebViewClient {
+    private class MyWebViewClient extends BridgeWebViewClient {
 
-        public MyWebChromeClient(BridgeWebView webView) {
+        public MyWebViewClient(BridgeWebView webView) {
             super(webView);
         }
 
@@ -290,7 +290,7 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         }
     }
 
-    final class MyWebChromeClientB extends WebChromeClient {//针对网页html的js监听的操作
+    final class MyWebChromeClient extends WebChromeClient {//针对网页html的js监听的操作
 
         @Override
         public void onReceivedTitle(WebView view, String title) {

@@ -117,8 +117,8 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
             bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        bridgeWebView.setWebChromeClient(new MyWebChromeClientB());
-        bridgeWebView.setWebViewClient(new MyWebChromeClient(bridgeWebView));
+        bridgeWebView.setWebChromeClient(new MyWebChromeClient());
+        bridgeWebView.setWebViewClient(new MyWebViewClient(bridgeWebView));
         bridgeWebView.registerHandler("jumpToNativePage", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -239,7 +239,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
         });
     }
 
-    final class MyWebChromeClientB extends WebChromeClient {
+    final class MyWebChromeClient extends WebChromeClient {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
@@ -285,8 +285,8 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
         }
     }
 
-    private class MyWebChromeClient extends BridgeWebViewClient {
-        public MyWebChromeClient(BridgeWebView webView) {
+    private class MyWebViewClient extends BridgeWebViewClient {
+        public MyWebViewClient(BridgeWebView webView) {
             super(webView);
         }
 
