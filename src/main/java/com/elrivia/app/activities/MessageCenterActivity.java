@@ -244,7 +244,7 @@ public class MessageCenterActivity extends MvpActivity<MessageCenterView, Messag
     }
 
     @Subscribe
-    public void editInfo(ReadMsgEvent readMsgEvent) {
+    public void readMsg(ReadMsgEvent readMsgEvent) {
         // If no message matches the id, position stays 0 and row 0 is redrawn with no data
         // changed.
         int position = 0;

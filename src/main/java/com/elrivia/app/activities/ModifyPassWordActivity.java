@@ -168,11 +168,11 @@ public class ModifyPassWordActivity extends MvpActivity<EditPhoneView, EditPhone
         // A valid password has 8 to 24 ASCII letters or digits with at least one of each, because
         // the lookaheads reject all-digit and all-letter input. For example, "abcd1234" passes,
         // "12345678" fails, and "abc123" is too short.
-        String phonePatternStr = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$";
-        Pattern pPhone = Pattern.compile(phonePatternStr);
-        Matcher mPhone = pPhone.matcher(newPw);
-        boolean isPhoneMatch = mPhone.matches();
-        if (!isPhoneMatch) {
+        String passwordPatternStr = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$";
+        Pattern pPassword = Pattern.compile(passwordPatternStr);
+        Matcher mPassword = pPassword.matcher(newPw);
+        boolean isPasswordMatch = mPassword.matches();
+        if (!isPasswordMatch) {
             ToastUtil.toastShort("密码格式不正确");
             return;
         }

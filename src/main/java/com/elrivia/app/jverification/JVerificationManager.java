@@ -63,7 +63,7 @@ public class JVerificationManager {
 
     private volatile static JVerificationManager instance;
     private boolean checked = false;
-    private TextView testBtn;
+    private TextView loginBtnOverlay;
     private AlertDialog alertDialog;
 
 
@@ -222,10 +222,10 @@ public class JVerificationManager {
                 // shows the overlay again. 2 clears the flag. 1 closes the loading dialog.
                 if (cmd == 6) {
                     checked = true;
-                    testBtn.setVisibility(View.GONE);
+                    loginBtnOverlay.setVisibility(View.GONE);
                 } else if (cmd == 7) {
                     checked = false;
-                    testBtn.setVisibility(View.VISIBLE);
+                    loginBtnOverlay.setVisibility(View.VISIBLE);
                 } else if (cmd == 2) {
                     checked = false;
                 } else if (cmd == 1) {
@@ -349,10 +349,10 @@ public class JVerificationManager {
         // setLogBtnHeight and setLogBtnOffsetY, or it no longer covers the login button.
         layoutParamsJiguang.setMargins(0, dp2Pix(ProjectInit.getApplicationContext(), 300), 0, 0);
         layoutParamsJiguang.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        testBtn = new TextView(ProjectInit.getApplicationContext());
-        testBtn.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
-        testBtn.setLayoutParams(layoutParamsJiguang);
-        builder.addCustomView(testBtn, false, new JVerifyUIClickCallback() {
+        loginBtnOverlay = new TextView(ProjectInit.getApplicationContext());
+        loginBtnOverlay.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        loginBtnOverlay.setLayoutParams(layoutParamsJiguang);
+        builder.addCustomView(loginBtnOverlay, false, new JVerifyUIClickCallback() {
             @Override
             public void onClicked(Context context, View view) {
                 // Shown only while the box is unchecked. Once checked, the overlay is hidden by
