@@ -112,14 +112,13 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         // 不允许https页面加载http资源
         bridgeWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
-        bridgeWebView.setWebChromeClient(new MyWebChromeClientB());
-        bridgeWebView.setWebViewClient(new MyWebChromeClient(bridgeWebView));
+        bridgeWebView.setWebChromeClient(new MyWebChromeClient());
+        bridgeWebView.setWebViewClient(new MyWebViewClient(bridgeWebView));
 
         /**
          * 注册WebView事件监听
          */
-        String js = "jumpToNativePage";
-        bridgeWebView.registerHandler(js, new BridgeHandler() {
+        bridgeWebView.registerHandler("jumpToNativePage", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {//data为网页传来的数据
                 MyLog.d("===========>:" + data);
@@ -147,8 +146,7 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         /**
          * 注册WebView事件监听
          */
-        String js2 = "jumpToWebPage";
-        bridgeWebView.registerHandler(js2, new BridgeHandler() {
+        bridgeWebView.registerHandler("jumpToWebPage", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {//data为网页传来的数据
                 MyLog.d("===========>:" + data);
@@ -257,9 +255,9 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         MallDetailJumpUtil.jumpMailDetail(this, mallDetailBean);
     }
 
-    private class MyWebChromeClient extends BridgeWebViewClient {
+    private class MyWebViewClient extends BridgeWebViewClient {
 
-        public MyWebChromeClient(BridgeWebView webView) {
+        public MyWebViewClient(BridgeWebView webView) {
             super(webView);
         }
 
@@ -292,7 +290,7 @@ public class MzkWebViewActivity extends MvpActivity<ServiceWebView, ServiceWebVi
         }
     }
 
-    final class MyWebChromeClientB extends WebChromeClient {//针对网页html的js监听的操作
+    final class MyWebChromeClient extends WebChromeClient {//针对网页html的js监听的操作
 
         @Override
         public void onReceivedTitle(WebView view, String title) {

@@ -63,7 +63,7 @@ public class JVerificationManager {
 
     private volatile static JVerificationManager instance;
     private boolean checked = false;
-    private TextView testBtn;
+    private TextView loginBtnOverlay;
     private AlertDialog alertDialog;
 
 
@@ -222,10 +222,10 @@ public class JVerificationManager {
                 // shows the overlay again. 2 clears the flag. 1 closes the loading dialog.
                 if (cmd == 6) {
                     checked = true;
-                    testBtn.setVisibility(View.GONE);
+                    loginBtnOverlay.setVisibility(View.GONE);
                 } else if (cmd == 7) {
                     checked = false;
-                    testBtn.setVisibility(View.VISIBLE);
+                    loginBtnOverlay.setVisibility(View.VISIBLE);
                 } else if (cmd == 2) {
                     checked = false;
                 } else if (cmd == 1) {
@@ -323,9 +323,8 @@ public class JVerificationManager {
         RelativeLayout.LayoutParams layoutParamsPhone = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsPhone.setMargins(0, 0, 0, dp2Pix(ProjectInit.getApplicationContext(), 90));
-        // -1 is RelativeLayout.TRUE, which enables the rule.
-        layoutParamsPhone.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        layoutParamsPhone.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParamsPhone.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParamsPhone.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView tvPhoneLogin = new TextView(ProjectInit.getApplicationContext());
         tvPhoneLogin.setText("其他方式登录");
         tvPhoneLogin.setTextColor(Color.parseColor("#2449FF"));
@@ -349,11 +348,11 @@ public class JVerificationManager {
         // The overlay's 250 x 45 dp size and 300 dp top margin must stay equal to setLogBtnWidth,
         // setLogBtnHeight and setLogBtnOffsetY, or it no longer covers the login button.
         layoutParamsJiguang.setMargins(0, dp2Pix(ProjectInit.getApplicationContext(), 300), 0, 0);
-        layoutParamsJiguang.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        testBtn = new TextView(ProjectInit.getApplicationContext());
-        testBtn.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
-        testBtn.setLayoutParams(layoutParamsJiguang);
-        builder.addCustomView(testBtn, false, new JVerifyUIClickCallback() {
+        layoutParamsJiguang.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        loginBtnOverlay = new TextView(ProjectInit.getApplicationContext());
+        loginBtnOverlay.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        loginBtnOverlay.setLayoutParams(layoutParamsJiguang);
+        builder.addCustomView(loginBtnOverlay, false, new JVerifyUIClickCallback() {
             @Override
             public void onClicked(Context context, View view) {
                 // Shown only while the box is unchecked. Once checked, the overlay is hidden by

@@ -24,7 +24,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.elrivia.app.R;
 import com.elrivia.app.activities.MallActivity;
-import com.elrivia.app.activities.PicturePreviewActivityActivity;
+import com.elrivia.app.activities.PicturePreviewActivity;
 import com.elrivia.app.bean.JsCallBean;
 import com.elrivia.app.bean.MallDetailBean;
 import com.elrivia.app.bean.MallImage;
@@ -117,8 +117,8 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
             bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        bridgeWebView.setWebChromeClient(new MyWebChromeClientB());
-        bridgeWebView.setWebViewClient(new MyWebChromeClient(bridgeWebView));
+        bridgeWebView.setWebChromeClient(new MyWebChromeClient());
+        bridgeWebView.setWebViewClient(new MyWebViewClient(bridgeWebView));
         bridgeWebView.registerHandler("jumpToNativePage", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -221,7 +221,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("url_list", (Serializable) picList);
                         bundle.putInt("image_index", mallImage.getIndex());
-                        IntentUtil.startActivity(MallWebViewActivity.this, PicturePreviewActivityActivity.class, bundle);
+                        IntentUtil.startActivity(MallWebViewActivity.this, PicturePreviewActivity.class, bundle);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
         });
     }
 
-    final class MyWebChromeClientB extends WebChromeClient {
+    final class MyWebChromeClient extends WebChromeClient {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
@@ -285,8 +285,8 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
         }
     }
 
-    private class MyWebChromeClient extends BridgeWebViewClient {
-        public MyWebChromeClient(BridgeWebView webView) {
+    private class MyWebViewClient extends BridgeWebViewClient {
+        public MyWebViewClient(BridgeWebView webView) {
             super(webView);
         }
 
