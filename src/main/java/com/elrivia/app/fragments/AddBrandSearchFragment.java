@@ -215,10 +215,10 @@ public class AddBrandSearchFragment extends MvpFragment<AddBrandSearchView, AddB
         smartRefreshLayout.autoRefresh();
     }
 
-    public void loadData(boolean isLoadMore) {
-        // Despite the name, true means a fresh query: the cursor is cleared, load-more is paused
-        // and the reply replaces the list. False continues from scrollId and appends.
-        if (isLoadMore) {
+    public void loadData(boolean isRefresh) {
+        // True means a fresh query: the cursor is cleared, load-more is paused and the reply
+        // replaces the list. False continues from scrollId and appends.
+        if (isRefresh) {
             scrollId = "";
             mAdapter.setEnableLoadMore(false);
         }
@@ -232,16 +232,16 @@ public class AddBrandSearchFragment extends MvpFragment<AddBrandSearchView, AddB
         params.put("userId", userId);
         params.put("memberId", userId);
         if (searchType == 0) {
-            getPresent().queryTkEsByTmName(getActivity(), params, isLoadMore);
+            getPresent().queryTkEsByTmName(getActivity(), params, isRefresh);
         } else if (searchType == 1) {
-            getPresent().queryTkEsByRegNo(getActivity(), params, isLoadMore);
+            getPresent().queryTkEsByRegNo(getActivity(), params, isRefresh);
         } else if (searchType == 2) {
-            getPresent().queryTkEsByName(getActivity(), params, isLoadMore);
+            getPresent().queryTkEsByName(getActivity(), params, isRefresh);
         }
     }
 
     @Override
-    public void queryTrademark(ESBrandSearchResult data, boolean isLoadMore) {
+    public void queryTrademark(ESBrandSearchResult data, boolean isRefresh) {
         smartRefreshLayout.finishRefresh();
         // Re-enables the load-more that a fresh query paused, whatever the result.
         mAdapter.setEnableLoadMore(true);
@@ -272,13 +272,13 @@ public class AddBrandSearchFragment extends MvpFragment<AddBrandSearchView, AddB
             addFootView(true);
             // On a fresh query a missing list clears the old rows, so earlier results do not stay
             // on screen.
-            if (isLoadMore) {
+            if (isRefresh) {
                 mAdapter.setNewData(new ArrayList<>());
             }
             setEmptyView();
             return;
         }
-        if (isLoadMore) {
+        if (isRefresh) {
             mAdapter.setNewData(mData);
         } else {
             mAdapter.addData(mData);
@@ -297,7 +297,7 @@ public class AddBrandSearchFragment extends MvpFragment<AddBrandSearchView, AddB
         }
         // Saved after the page is shown; the next loadData(false) sends it as the cursor.
         scrollId = data.getScrollId();
-        if (isLoadMore) {
+        if (isRefresh) {
             RecyclerViewUtil.scrollToTop(mRecyclerView);
         }
         setEmptyView();
