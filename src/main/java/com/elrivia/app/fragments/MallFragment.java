@@ -48,12 +48,12 @@ public class MallFragment extends BaseFragment {
     private void initContentView() {
         // Clears first, so a repeated initView does not stack duplicate pages.
         fragmentList.clear();
-        MallBrandFragment mallHomeFragment = MallBrandFragment.newInstance();
-        MallPatentFragment rightsProtectionFragment = MallPatentFragment.newInstance();
+        MallBrandFragment brandFragment = MallBrandFragment.newInstance();
+        MallPatentFragment patentFragment = MallPatentFragment.newInstance();
         // Order is fixed: index 0 brand, 1 patent. tabTitles and the casts in the listeners below
         // rely on it.
-        fragmentList.add(mallHomeFragment);
-        fragmentList.add(rightsProtectionFragment);
+        fragmentList.add(brandFragment);
+        fragmentList.add(patentFragment);
         MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -79,11 +79,11 @@ public class MallFragment extends BaseFragment {
                 selectIndex = tab.getPosition();
                 // Leaving a page closes its dropdown menu, so it is not still open on return.
                 if (selectIndex == 0) {
-                    MallPatentFragment rightsFragment = (MallPatentFragment) fragmentList.get(1);
-                    rightsFragment.closeDropDownMenu();
+                    MallPatentFragment patentFragment = (MallPatentFragment) fragmentList.get(1);
+                    patentFragment.closeDropDownMenu();
                 } else if (selectIndex == 1) {
-                    MallBrandFragment mallFragment = (MallBrandFragment) fragmentList.get(0);
-                    mallFragment.closeDropDownMenu();
+                    MallBrandFragment brandFragment = (MallBrandFragment) fragmentList.get(0);
+                    brandFragment.closeDropDownMenu();
                 }
             }
 
@@ -107,11 +107,11 @@ public class MallFragment extends BaseFragment {
         if (hidden) {
             try {
                 if (selectIndex == 0) {
-                    MallBrandFragment mallFragment = (MallBrandFragment) fragmentList.get(0);
-                    mallFragment.closeDropDownMenu();
+                    MallBrandFragment brandFragment = (MallBrandFragment) fragmentList.get(0);
+                    brandFragment.closeDropDownMenu();
                 } else if (selectIndex == 1) {
-                    MallPatentFragment rightsFragment = (MallPatentFragment) fragmentList.get(1);
-                    rightsFragment.closeDropDownMenu();
+                    MallPatentFragment patentFragment = (MallPatentFragment) fragmentList.get(1);
+                    patentFragment.closeDropDownMenu();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

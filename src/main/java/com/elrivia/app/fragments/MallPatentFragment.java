@@ -441,26 +441,26 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
      */
     private void initComponent() {
         View typeView = LayoutInflater.from(getContext()).inflate(R.layout.mall_menu_type_layout, null);
-        View cloneView = LayoutInflater.from(getContext()).inflate(R.layout.mall_menu_type_layout, null);
-        View consumerProtectionView = LayoutInflater.from(getContext()).inflate(R.layout.mall_menu_type_layout, null);
+        View c1View = LayoutInflater.from(getContext()).inflate(R.layout.mall_menu_type_layout, null);
+        View lawView = LayoutInflater.from(getContext()).inflate(R.layout.mall_menu_type_layout, null);
 
         View priceView = LayoutInflater.from(getContext()).inflate(R.layout.mall_menu_price_layout, null);
         priceLayout = priceView.findViewById(R.id.item_layout);
 
-        View brandView = LayoutInflater.from(getContext()).inflate(R.layout.mall_menu_type_layout, null);
+        View stateView = LayoutInflater.from(getContext()).inflate(R.layout.mall_menu_type_layout, null);
 
         initTypeView(typeView);
-        initC1View(cloneView);
-        initLawView(consumerProtectionView);
-        initStateView(brandView);
+        initC1View(c1View);
+        initLawView(lawView);
+        initStateView(stateView);
 
         // The panel order must match headers: type for 类别, c1 for 行业, law for 状态, price for 价格 and
-        // on-sale for 筛选. The view variable names do not follow these roles.
+        // on-sale for 筛选.
         popupViews.add(typeView);
-        popupViews.add(cloneView);
-        popupViews.add(consumerProtectionView);
+        popupViews.add(c1View);
+        popupViews.add(lawView);
         popupViews.add(priceView);
-        popupViews.add(brandView);
+        popupViews.add(stateView);
 
         mDropDownMenu.setupDropDownMenu(Arrays.asList(headers), popupViews);
 
