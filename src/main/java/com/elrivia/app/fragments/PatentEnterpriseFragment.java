@@ -109,11 +109,11 @@ public class PatentEnterpriseFragment extends MvpFragment<MonitorPatentCategoryV
 
         et_keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 // The search action is always consumed. Blank input does nothing, so the previous
                 // keyword stays in effect.
-                if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(et_keyword.getText().toString().trim())) {
                         search();
                     }
@@ -178,10 +178,10 @@ public class PatentEnterpriseFragment extends MvpFragment<MonitorPatentCategoryV
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager flexboxLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                if (flexboxLayoutManager == null) return;
-                int position = flexboxLayoutManager.findFirstVisibleItemPosition();
-                View firstVisibleItem = flexboxLayoutManager.findViewByPosition(position);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+                if (layoutManager == null) return;
+                int position = layoutManager.findFirstVisibleItemPosition();
+                View firstVisibleItem = layoutManager.findViewByPosition(position);
                 if (firstVisibleItem != null) {
                     int itemHeight = firstVisibleItem.getHeight();//获取item的高
                     int top = firstVisibleItem.getTop();//获取第一个可见item的top
@@ -367,7 +367,7 @@ public class PatentEnterpriseFragment extends MvpFragment<MonitorPatentCategoryV
      * @param event
      */
     @Subscribe
-    public void brandChange(MonitorPatentChangeEvent event) {
+    public void patentChange(MonitorPatentChangeEvent event) {
         // Any monitor change reloads from page 1 without the pull animation or scrolling to the
         // top.
         loadData(true);

@@ -78,12 +78,12 @@ public class PatentPersonalFragment extends MvpFragment<MonitorPatentCategoryVie
     }
 
     @Override
-    protected void initView(View savedViewState) {
-        mRecyclerView = savedViewState.findViewById(R.id.brand_list);
-        smartRefreshLayout = savedViewState.findViewById(R.id.refreshLayout);
-        et_keyword = savedViewState.findViewById(R.id.et_keyword);
+    protected void initView(View rootView) {
+        mRecyclerView = rootView.findViewById(R.id.brand_list);
+        smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
+        et_keyword = rootView.findViewById(R.id.et_keyword);
 
-        MaterialHeader header = savedViewState.findViewById(R.id.refresh_head);
+        MaterialHeader header = rootView.findViewById(R.id.refresh_head);
         header.setProgressBackgroundColorSchemeResource(android.R.color.white);
         header.setColorSchemeResources(R.color.app_color_335CF3);
         initAdapter();
@@ -106,7 +106,7 @@ public class PatentPersonalFragment extends MvpFragment<MonitorPatentCategoryVie
                 return false;
             }
         });
-        back_top_iv = savedViewState.findViewById(R.id.back_top_iv);
+        back_top_iv = rootView.findViewById(R.id.back_top_iv);
         back_top_iv.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
@@ -336,7 +336,7 @@ public class PatentPersonalFragment extends MvpFragment<MonitorPatentCategoryVie
      * A change event reloads from page 1 and keeps the current keyword.
      */
     @Subscribe
-    public void brandChange(MonitorPatentChangeEvent event) {
+    public void patentChange(MonitorPatentChangeEvent event) {
         loadData(true);
     }
 

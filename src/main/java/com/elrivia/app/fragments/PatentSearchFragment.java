@@ -57,11 +57,11 @@ public class PatentSearchFragment extends BaseFragment {
 
 
     @Override
-    protected void initView(View savedViewState) {
-        et_keyword = savedViewState.findViewById(R.id.et_keyword);
-        flowLayout = savedViewState.findViewById(R.id.flow);
-        search_type_layout = savedViewState.findViewById(R.id.search_type_layout);
-        search_type_tv = savedViewState.findViewById(R.id.search_type_tv);
+    protected void initView(View rootView) {
+        et_keyword = rootView.findViewById(R.id.et_keyword);
+        flowLayout = rootView.findViewById(R.id.flow);
+        search_type_layout = rootView.findViewById(R.id.search_type_layout);
+        search_type_tv = rootView.findViewById(R.id.search_type_tv);
         et_keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -78,7 +78,7 @@ public class PatentSearchFragment extends BaseFragment {
                 return false;
             }
         });
-        savedViewState.findViewById(R.id.delete_iv).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.delete_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 List<String> list = SearchHistoryUtil.getSearchHistory("patent_history");
@@ -90,7 +90,7 @@ public class PatentSearchFragment extends BaseFragment {
             }
         });
         initPop();
-        savedViewState.findViewById(R.id.search_type_layout).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.search_type_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popWindow.showAsDropDown(search_type_layout, 0, 10);
@@ -170,8 +170,8 @@ public class PatentSearchFragment extends BaseFragment {
     }
 
     private void showDialog() {
-        MyBottomSheetDialog floatingDialogLayout = new MyBottomSheetDialog();
-        floatingDialogLayout.show(getActivity(), "确定清空历史记录？", () -> {
+        MyBottomSheetDialog dialog = new MyBottomSheetDialog();
+        dialog.show(getActivity(), "确定清空历史记录？", () -> {
             SearchHistoryUtil.clearSearchHistory("patent_history");
             // Chips are removed right away because they are otherwise rebuilt only on the next
             // onResume.

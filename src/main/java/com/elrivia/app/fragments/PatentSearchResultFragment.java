@@ -748,9 +748,9 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
     }
 
 
-    private void consultingDialog(int insuredType) {
+    private void consultingDialog(int type) {
         MyBottomSheetDialog sheetDialog = new MyBottomSheetDialog();
-        sheetDialog.consultingDialog(getActivity(), insuredType, new MyBottomSheetDialog.OnBuyBack() {
+        sheetDialog.consultingDialog(getActivity(), type, new MyBottomSheetDialog.OnBuyBack() {
             @Override
             public void onSure(String phone, String need) {
                 contactUs(phone, need);
