@@ -320,9 +320,9 @@ public class AddBrandSearchFragment extends MvpFragment<AddBrandSearchView, AddB
      */
     @Override
     public void addMonitorSuccess(int position) {
-        ((ESBrandBean) mAdapter.getData().get(position)).setMonitorStatus(1);
+        mAdapter.getData().get(position).setMonitorStatus(1);
         mAdapter.notifyItemChanged(position);
-        EventBus.getDefault().post(new MonitorBrandChangeEvent(((ESBrandBean) mAdapter.getData().get(position)).getReg_num(),1));
+        EventBus.getDefault().post(new MonitorBrandChangeEvent(mAdapter.getData().get(position).getReg_num(),1));
     }
 
     /**

@@ -184,7 +184,7 @@ public class BrandEnterpriseFragment extends MvpFragment<MonitorBrandCategoryVie
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MonitorBrand monitorBrand = (MonitorBrand) mAdapter.getData().get(position);
+                MonitorBrand monitorBrand = mAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 // Opens the brand list for this row's applicant name with type_key 2.
                 bundle.putInt("type_key", 2);

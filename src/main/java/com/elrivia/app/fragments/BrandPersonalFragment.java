@@ -197,7 +197,7 @@ public class BrandPersonalFragment extends MvpFragment<MonitorBrandCategoryView,
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MonitorBrand monitorBrand = (MonitorBrand)mAdapter.getData().get(position);
+                MonitorBrand monitorBrand = mAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type_key", 1);
                 bundle.putString("applyName",monitorBrand.getAppNameCn());

@@ -283,7 +283,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         hotWordsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String data = (String) hotWordsAdapter.getData().get(position);
+                String data = hotWordsAdapter.getData().get(position);
                 et_keyword.setText(data);
                 brandRequest.setKeyword(data);
                 modifyHistory();
@@ -393,7 +393,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
      * the chip by position instead of calling modifyHistory, so other chips keep their place.
      */
     private void deleteHistory(int position) {
-        HistoryBean bean = (HistoryBean) historyAdapter.getData().get(position);
+        HistoryBean bean = historyAdapter.getData().get(position);
 
         if (bean.getType() == 1) {
             List<CategoryInfo> categoryInfoList = brandRequest.getCategoryInfoList();
