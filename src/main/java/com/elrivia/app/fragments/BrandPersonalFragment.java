@@ -152,8 +152,7 @@ public class BrandPersonalFragment extends MvpFragment<MonitorBrandCategoryView,
         mAdapter.setPreLoadNumber(3);
         addFootView(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        // 1 is the vertical orientation.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setHasFixedSize(true);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,7 +138,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only this one action id runs a search. Returning true consumes every editor
                 // action, including the others.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = et_keyword.getText().toString().trim();
                     search(keyword);
                     mDropDownMenu.closeMenu();

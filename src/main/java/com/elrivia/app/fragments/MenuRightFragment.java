@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,7 +92,7 @@ public class MenuRightFragment extends MvpFragment<MenuRightView, MenuRightPrese
         et_keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (TextUtils.isEmpty(et_keyword.getText().toString().trim())) {
                         ToastUtil.toastShort("请输入");
                     } else {
