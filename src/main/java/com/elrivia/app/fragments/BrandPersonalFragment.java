@@ -152,8 +152,7 @@ public class BrandPersonalFragment extends MvpFragment<MonitorBrandCategoryView,
         mAdapter.setPreLoadNumber(3);
         addFootView(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        // 1 is the vertical orientation.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setHasFixedSize(true);
@@ -197,7 +196,7 @@ public class BrandPersonalFragment extends MvpFragment<MonitorBrandCategoryView,
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MonitorBrand monitorBrand = (MonitorBrand)mAdapter.getData().get(position);
+                MonitorBrand monitorBrand = mAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type_key", 1);
                 bundle.putString("applyName",monitorBrand.getAppNameCn());

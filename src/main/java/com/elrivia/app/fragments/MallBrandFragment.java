@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,7 +138,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only this one action id runs a search. Returning true consumes every editor
                 // action, including the others.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = et_keyword.getText().toString().trim();
                     search(keyword);
                     mDropDownMenu.closeMenu();
@@ -283,7 +284,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         hotWordsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String data = (String) hotWordsAdapter.getData().get(position);
+                String data = hotWordsAdapter.getData().get(position);
                 et_keyword.setText(data);
                 brandRequest.setKeyword(data);
                 modifyHistory();
@@ -393,7 +394,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
      * the chip by position instead of calling modifyHistory, so other chips keep their place.
      */
     private void deleteHistory(int position) {
-        HistoryBean bean = (HistoryBean) historyAdapter.getData().get(position);
+        HistoryBean bean = historyAdapter.getData().get(position);
 
         if (bean.getType() == 1) {
             List<CategoryInfo> categoryInfoList = brandRequest.getCategoryInfoList();
