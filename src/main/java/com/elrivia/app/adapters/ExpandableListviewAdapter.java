@@ -142,7 +142,7 @@ public class ExpandableListviewAdapter extends BaseExpandableListAdapter {
                 if (action != null) {
                     // The bean is looked up when the click happens, so it reflects the list
                     // contents at that moment.
-                    action.san(childs.get(groupPosition));
+                    action.scan(childs.get(groupPosition));
                 }
             }
         });
@@ -164,11 +164,11 @@ public class ExpandableListviewAdapter extends BaseExpandableListAdapter {
 
 
     /**
-     * Child-row callbacks: san receives the group's detail bean, and collapse receives the group
+     * Child-row callbacks: scan receives the group's detail bean, and collapse receives the group
      * position to fold.
      */
     public interface OnClickAction {
-        void san(SimilarGroupBean similarGroupBean);
+        void scan(SimilarGroupBean similarGroupBean);
 
         void collapse(int position);
     }

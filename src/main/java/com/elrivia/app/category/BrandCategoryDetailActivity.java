@@ -163,7 +163,7 @@ public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetail
             }
 
             @Override
-            public void san(SimilarGroupBean data) {
+            public void scan(SimilarGroupBean data) {
                 List<CategoryInfo> infoList = new ArrayList<>();
                 CategoryInfo info = new CategoryInfo();
                 // Code and id both take the class number. The short name is the padded title
