@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elrivia.app.R;
-import com.elrivia.app.adapters.InitClassAdapter;
+import com.elrivia.app.adapters.IntClassAdapter;
 import com.elrivia.app.adapters.KeyCountAdapter;
 import com.elrivia.app.adapters.MyPagerAdapter;
 import com.elrivia.app.bean.AggregationsBean;
@@ -49,7 +49,7 @@ public class BrandSearchResultActivity extends BaseActivity {
 
     private TextView applyYearTv, intClassTv, lawStatusTv, riskStatusTv;
     private KeyCountAdapter applyYearAdapter, lawStatusAdapter, riskStatusAdapter;
-    private InitClassAdapter intClassAdapter;
+    private IntClassAdapter intClassAdapter;
 
     // Filters chosen in the drawer; "" means no filter.
     private String applyYear = "";
@@ -94,7 +94,7 @@ public class BrandSearchResultActivity extends BaseActivity {
             applyYear = applyYearAdapter.getData().get(position).getName();
             applyFilters(false);
         });
-        intClassAdapter = new InitClassAdapter(this);
+        intClassAdapter = new IntClassAdapter(this);
         initMenuList(R.id.menu_int_class_rv, intClassAdapter, (adapter, view, position) -> {
             intClass = intClassAdapter.getData().get(position).getName();
             applyFilters(false);

@@ -14,10 +14,10 @@ import me.jessyan.autosize.AutoSizeConfig;
 /**
  * Binds KeyCount rows; a selected row is drawn in the accent color, every other row in gray.
  */
-public class InitClassAdapter extends BaseQuickAdapter<KeyCount, BaseViewHolder> {
+public class IntClassAdapter extends BaseQuickAdapter<KeyCount, BaseViewHolder> {
     private final Activity activity;
 
-    public InitClassAdapter(Activity activity) {
+    public IntClassAdapter(Activity activity) {
         super(R.layout.item_menu_layout);
         this.activity = activity;
     }
