@@ -37,7 +37,7 @@ public class BrandSearchAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
         helper.setText(R.id.trademarkName, AppUtil.isNullString(item.getTrademarkName()));
 
-        TextView trademarkStatus = (TextView) helper.getView(R.id.trademarkStatus);
+        TextView trademarkStatus = helper.getView(R.id.trademarkStatus);
         // The risk flag is true only when getRiskStatus() is exactly "1". Null or any other value
         // counts as no risk.
         ViewUtil.setLawStatusColor(trademarkStatus, item.getLawStatus(), TextUtils.equals("1", item.getRiskStatus()));
@@ -46,12 +46,12 @@ public class BrandSearchAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
         helper.setText(R.id.registrationNum, "注册号：" + AppUtil.isNullString(item.getRegistrationNum()));
         helper.setText(R.id.applyDate, "申请日：" + AppUtil.isNullString(item.getApplyDate()));
         helper.setText(R.id.applyName, "申请人：" + AppUtil.isNullString(item.getApplyName()));
-        ImageView brandLogo = (ImageView) helper.getView(R.id.brand_logo);
+        ImageView brandLogo = helper.getView(R.id.brand_logo);
         ImageLoaderPresenter.getInstance().loadRoundedImageCenterInside(activity, item.getImgUrl(),
                 R.drawable.img_default_trademark, brandLogo, BaseUtils.dp2px(3, activity));
 
-        TextView monitoringTv = (TextView) helper.getView(R.id.monitoring_tv);
-        TextView addMonitorTv = (TextView) helper.getView(R.id.add_monitor_tv);
+        TextView monitoringTv = helper.getView(R.id.monitoring_tv);
+        TextView addMonitorTv = helper.getView(R.id.add_monitor_tv);
 
         // Only status 0 shows the add button. Any other value shows the monitoring label. Exactly
         // one of the two is ever visible.
@@ -64,7 +64,7 @@ public class BrandSearchAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
         }
 
         // Every tenth item shows the phone button
-        ImageView telIv = (ImageView) helper.getView(R.id.tel_iv);
+        ImageView telIv = helper.getView(R.id.tel_iv);
         // Adapter positions are zero-based, so positions 9, 19 and 29 (rows 10, 20 and 30) show
         // it. Both branches set visibility because holders are recycled.
         if ((helper.getAdapterPosition() + 1) % 10 == 0) {

@@ -22,7 +22,7 @@ public class CategoryGroupAdapter extends BaseQuickAdapter<BrandGroupsBean, Base
     protected void convert(BaseViewHolder helper, BrandGroupsBean item) {
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
 
-        TextView catetoryTv = (TextView) helper.getView(R.id.category_tv);
+        TextView catetoryTv = helper.getView(R.id.category_tv);
         catetoryTv.setText(item.getCode());
         catetoryTv.setSelected(item.isSelect());
         // The background is set on both branches, so a recycled chip never keeps another row's

@@ -25,7 +25,7 @@ public class HotServiceAdapter extends BaseQuickAdapter<HotService, BaseViewHold
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
         View firstSpace = helper.getView(R.id.first_space);
         View lastSpace = helper.getView(R.id.last_space);
-        ImageView brandIcon = (ImageView) helper.getView(R.id.brand_icon);
+        ImageView brandIcon = helper.getView(R.id.brand_icon);
         // Only position 0 shows the leading spacer. Both branches set it because rows are
         // recycled.
         if (helper.getAdapterPosition() == 0) {

@@ -28,7 +28,7 @@ public class ImageAdapter extends BaseQuickAdapter<PicInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, PicInfo item) {
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        ImageView brandLogo = (ImageView) helper.getView(R.id.brand_logo);
+        ImageView brandLogo = helper.getView(R.id.brand_logo);
         // The corner radius is 3 dp, converted to pixels with this activity's density.
         ImageLoaderPresenter.getInstance().loadRoundedImageCenterInside(activity, item.getUrl(),
                 R.drawable.img_default_trademark, brandLogo, BaseUtils.dp2px(3, activity));

@@ -36,7 +36,7 @@ public class PatentMonitorAdapter extends BaseQuickAdapter<MonitorPatent, BaseVi
         helper.setText(R.id.shenqinghao,"专利号："+AppUtil.isNullString( item.getRegNum() ));
         helper.setText(R.id.shenqingri, "申请日期："+AppUtil.isNullString( item.getRegDate() ));
         helper.setText(R.id.sqr_name, "申请人："+AppUtil.isNullString( item.getApplyName() ));
-        TextView textView = ((TextView)helper.getView(R.id.anjianzhuangtai));
+        TextView textView = helper.getView(R.id.anjianzhuangtai);
         String lawState = AppUtil.isNullString( item.getLawState() );
         textView.setText(lawState);
         // Matching is by substring, not equality, and the first match wins. A missing law state
