@@ -25,8 +25,8 @@ public class PatentServiceAdapter extends BaseQuickAdapter<ConfigBean, BaseViewH
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
         helper.setText(R.id.patent_service_title, item.getName());
         helper.setText(R.id.patent_service_content, item.getContent());
-        ImageView para = helper.getView(R.id.patent_service_icon);
+        ImageView icon = helper.getView(R.id.patent_service_icon);
         // getRes() must return a drawable resource id.
-        para.setImageResource(item.getRes());
+        icon.setImageResource(item.getRes());
     }
 }

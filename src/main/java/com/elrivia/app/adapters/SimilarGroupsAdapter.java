@@ -92,11 +92,11 @@ public class SimilarGroupsAdapter extends BaseExpandableListAdapter {
         // The code is parsed to zero-pad single digits, e.g. "3" gives "03 - " and "12" gives "12
         // - ". A null or non-numeric code leaves intClass empty, not the previous group's number.
         try {
-            int newPosition = Integer.parseInt(groups.get(groupPosition).getCode());
-            if (newPosition < 10) {
-                holder.intClass.setText("0" + newPosition + " - ");
+            int code = Integer.parseInt(groups.get(groupPosition).getCode());
+            if (code < 10) {
+                holder.intClass.setText("0" + code + " - ");
             } else {
-                holder.intClass.setText(newPosition + " - ");
+                holder.intClass.setText(code + " - ");
             }
         } catch (Exception ignore) {
             holder.intClass.setText("");
@@ -137,13 +137,13 @@ public class SimilarGroupsAdapter extends BaseExpandableListAdapter {
         }
         // There is no null check here. getChildrenCount returns 0 for a null child list, so this
         // line is not reached for such a group.
-        ChildBean childrenList = groups.get(groupPosition).getChildList().get(childPosition);
-        String groudName = childrenList.getCode();
-        String groupRemarks = childrenList.getName();
+        ChildBean childBean = groups.get(groupPosition).getChildList().get(childPosition);
+        String groudName = childBean.getCode();
+        String groupRemarks = childBean.getName();
         holder.similarGroup.setText(groudName + "--" + groupRemarks);
         // The background is set in both branches so a recycled row does not keep another child's
         // highlight.
-        if (childrenList.isSelect()) {
+        if (childBean.isSelect()) {
             holder.child_item_layout.setBackgroundColor(context.getColor(R.color.app_color_eaeefe));
         } else {
             holder.child_item_layout.setBackgroundColor(context.getColor(R.color.white));
