@@ -57,7 +57,7 @@ public class AlbumAdapter extends PagerAdapter {
             Handler handler = new Handler();
             if (!TextUtils.isEmpty(temp)) {
                 String finalTemp = temp;
-                // Reached only when a "_thumb" form was found. Without one, the branch at 202
+                // Reached only when a "_thumb" form was found. Without one, the else branch below
                 // loads the URL as given.
                 MyLog.d("===temp===" + finalTemp);
                 // 先加载原图，失败后再加载缩略图
@@ -83,7 +83,8 @@ public class AlbumAdapter extends PagerAdapter {
                     }
                 }).into(photoView);
             } else {
-                // An empty URL skips loading entirely, leaving a blank PhotoView on that page.
+                // A URL without "_thumb" is loaded as given. An empty URL skips loading entirely,
+                // leaving a blank PhotoView on that page.
                 Glide.with(context).load(url).placeholder(R.drawable.white_bottom_10_bg).
                         error(R.drawable.detail_image_erro).into(photoView);
             }
