@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elrivia.app.R;
@@ -37,10 +39,9 @@ public class ShareAppDialog extends Dialog {
         MyLog.d("=============");
         setContentView(R.layout.share_app_dialog_layout);
         setCancelable(false);
-        // A transparent background lets the layout's own shape show. The -1, -2 values are
-        // MATCH_PARENT width and WRAP_CONTENT height.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setLayout(-1, -2);
+        // A transparent background lets the layout's own shape show.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         qrImage = findViewById(R.id.qr_image);
 
         findViewById(R.id.close_image).setOnClickListener(new OnMultiClickListener() {
