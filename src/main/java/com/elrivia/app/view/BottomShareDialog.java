@@ -48,7 +48,7 @@ public class BottomShareDialog implements View.OnClickListener {
 
     private BottomShareDialog(Activity context) {
         this.context = context;
-        showUpdataSucceed(context);
+        initDialog(context);
         regToWx();
         setBehaviorCallback();
     }
@@ -61,7 +61,7 @@ public class BottomShareDialog implements View.OnClickListener {
         return bottomUtil;
     }
 
-    private void showUpdataSucceed(Context context) {
+    private void initDialog(Context context) {
         mBottomSheetDialog = new BottomSheetDialog(context);
         View vDialog = LayoutInflater.from(context).inflate(R.layout.popwindow_bottom_share, null, false);
         // setContentView must come before the parent lookup and before setBehaviorCallback,
