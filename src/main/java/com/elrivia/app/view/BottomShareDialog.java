@@ -57,8 +57,7 @@ public class BottomShareDialog implements View.OnClickListener {
      * Builds a new instance on every call rather than reusing one.
      */
     public synchronized static BottomShareDialog getInstance(Activity context) {
-        BottomShareDialog bottomUtil = new BottomShareDialog(context);
-        return bottomUtil;
+        return new BottomShareDialog(context);
     }
 
     private void initDialog(Context context) {
@@ -98,7 +97,7 @@ public class BottomShareDialog implements View.OnClickListener {
      * bottomSheet的监听事件
      */
     private void setBehaviorCallback() {
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) mBottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(mBottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
