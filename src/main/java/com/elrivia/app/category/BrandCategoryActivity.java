@@ -77,7 +77,7 @@ public class BrandCategoryActivity extends MvpActivity<BrandCategoryView, BrandC
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                IntClassBean bean = (IntClassBean) mAdapter.getData().get(position);
+                IntClassBean bean = mAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("intClass",bean.getIntClass());
                 // The title is the class number padded to two digits, followed by its name. For

@@ -40,7 +40,7 @@ public class BrandCategorySearchActivity extends BaseActivity {
         et_keyword = findViewById(R.id.et_keyword);
         flowLayout = findViewById(R.id.flow);
         et_keyword.requestFocus();
-        et_keyword.setOnEditorActionListener((TextView.OnEditorActionListener) (v, actionId, event) -> {
+        et_keyword.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Blank or whitespace-only input is swallowed. Returning true marks the action as
                 // handled without running a search.
