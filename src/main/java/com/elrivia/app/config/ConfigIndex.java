@@ -253,7 +253,7 @@ public class ConfigIndex {
     public static List<ConfigBean> circaConditionList1(){
         List<ConfigBean> objects = new ArrayList<>();
         // The third argument runs 1..34 with no repeats across all five circaConditionList
-        // methods, while the second argument repeats between lists. Only in this list do the two
+        // methods, while the second argument repeats between lists. Only here and in list 2 do the two
         // match.
         objects.add(new ConfigBean("完全相同","1",1));
         objects.add(new ConfigBean("部分相同","2",2));
