@@ -5,7 +5,7 @@ import com.raldevan.base.app.mvp.MvpView;
 
 public interface AddBrandSearchView extends MvpView {
 
-    void queryTrademark(ESBrandSearchResult result, boolean isShowLoad);
+    void queryTrademark(ESBrandSearchResult result, boolean isRefresh);
 
     void queryTrademarkFailed(String errCode, String errMsg);
 

@@ -5,7 +5,7 @@ import com.raldevan.base.app.mvp.MvpView;
 
 public interface AddPatentSearchView extends MvpView {
 
-    void getPatentList(PatentSearchResult result, boolean isShowLoad);
+    void getPatentList(PatentSearchResult result, boolean isRefresh);
 
     /**
      * Failure passes the error code and the message as separate strings, code first.

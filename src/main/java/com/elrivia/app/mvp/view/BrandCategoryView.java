@@ -7,7 +7,7 @@ public interface BrandCategoryView extends MvpView {
 
 
     /**
-     * The isShowLoad flag comes with the result, and no failure callback is declared.
+     * The isRefresh flag comes with the result, and no failure callback is declared.
      */
-    void queryIntClassSuccess(IntClassResult intClassResult, boolean isShowLoad);
+    void queryIntClassSuccess(IntClassResult intClassResult, boolean isRefresh);
 }

@@ -5,7 +5,7 @@ import com.raldevan.base.app.mvp.MvpView;
 
 public interface LookOverAllBrandView extends MvpView {
 
-    void queryTrademark(MonitorBrandResult result, boolean isShowLoad);
+    void queryTrademark(MonitorBrandResult result, boolean isRefresh);
     /**
      * The failure callback carries no code or message, unlike the monitor list views.
      */

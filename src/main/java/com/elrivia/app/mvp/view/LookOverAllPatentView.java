@@ -8,7 +8,7 @@ public interface LookOverAllPatentView extends MvpView {
     /**
      * Receives a MonitorPatentResult; the failure callback below carries no code or message.
      */
-    void queryTrademark(MonitorPatentResult result, boolean isShowLoad);
+    void queryTrademark(MonitorPatentResult result, boolean isRefresh);
 
     void queryTrademarkFailed();
 

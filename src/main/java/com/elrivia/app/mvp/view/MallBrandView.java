@@ -6,8 +6,8 @@ import com.raldevan.base.app.mvp.MvpView;
 public interface MallBrandView extends MvpView {
 
     /**
-     * The flag here is isHasData, not isShowLoad; failure passes one message string.
+     * The result comes with isRefresh; failure passes one message string.
      */
-    void getBrandList(BrandListResult result, boolean isHasData);
+    void getBrandList(BrandListResult result, boolean isRefresh);
     void getBrandListFailed(String errorMessage);
 }

@@ -7,8 +7,8 @@ public interface MallPatentView extends MvpView {
 
 
     /**
-     * Same shape as MallBrandView: the result comes with isHasData, and failure passes a message.
+     * Same shape as MallBrandView: the result comes with isRefresh, and failure passes a message.
      */
-    void getPatentList(PatentListResult result, boolean isHasData);
+    void getPatentList(PatentListResult result, boolean isRefresh);
     void getPatentListFailed(String errorMessage);
 }

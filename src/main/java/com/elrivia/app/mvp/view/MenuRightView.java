@@ -9,11 +9,11 @@ import java.util.List;
 
 public interface MenuRightView extends MvpView {
 
-    void searchAppNameCn(DataResult dataResult, boolean isShowLoad);
+    void searchAppNameCn(DataResult dataResult, boolean isRefresh);
     void searchAppNameCnFailed();
 
     /**
-     * Unlike the BrandCategoryView method, this queryIntClassSuccess takes no isShowLoad flag, so
+     * Unlike the BrandCategoryView method, this queryIntClassSuccess takes no isRefresh flag, so
      * the two signatures differ.
      */
     void queryIntClassSuccess(IntClassResult intClassResult);

@@ -8,9 +8,9 @@ import java.util.List;
 public interface MessageCenterView extends MvpView {
 
     /**
-     * The list arrives with isShowLoad, while the detail callback passes a single MessageBean.
+     * The list arrives with isRefresh, while the detail callback passes a single MessageBean.
      */
-    void myMessage(List<MessageBean> myMessage, boolean isShowLoad);
+    void myMessage(List<MessageBean> myMessage, boolean isRefresh);
     void myMessageFailed();
     void getMessageDetail(MessageBean messageDetail);
 }

@@ -6,8 +6,8 @@ import com.raldevan.base.app.mvp.MvpView;
 public interface MonitorBrandCategoryView extends MvpView {
 
     /**
-     * isApiResult comes with the list; failure passes the error code, then the message.
+     * isRefresh comes with the list; failure passes the error code, then the message.
      */
-    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isApiResult);
+    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isRefresh);
     void getMonitorBranListFailed(String errCode, String errMsg);
 }

@@ -5,7 +5,7 @@ import com.raldevan.base.app.mvp.MvpView;
 
 public interface MonitorBrandView extends MvpView {
 
-    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isApiResult);
+    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isRefresh);
     void getMonitorBranListFailed(String errCode, String errMsg);
 
     /**

@@ -6,9 +6,9 @@ import com.raldevan.base.app.mvp.MvpView;
 public interface MonitorPatentCategoryView extends MvpView {
 
     /**
-     * Patent counterpart of MonitorBrandCategoryView, with the same isApiResult flag and failure
+     * Patent counterpart of MonitorBrandCategoryView, with the same isRefresh flag and failure
      * shape.
      */
-    void getPatentList(MonitorPatentResult monitorPatentResult, boolean isApiResult);
+    void getPatentList(MonitorPatentResult monitorPatentResult, boolean isRefresh);
     void getPatentListFailed(String errCode, String errMsg);
 }

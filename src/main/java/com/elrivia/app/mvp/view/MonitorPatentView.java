@@ -5,7 +5,7 @@ import com.raldevan.base.app.mvp.MvpView;
 
 public interface MonitorPatentView extends MvpView {
 
-    void getPatentList(MonitorPatentResult monitorPatentResult, boolean isApiResult);
+    void getPatentList(MonitorPatentResult monitorPatentResult, boolean isRefresh);
     void getPatentListFailed(String errCode, String errMsg);
 
     /**

@@ -5,7 +5,7 @@ import com.raldevan.base.app.mvp.MvpView;
 
 public interface PatentSearchResultView extends MvpView {
 
-    void getPatentList(PatentSearchResult result, boolean isShowLoad);
+    void getPatentList(PatentSearchResult result, boolean isRefresh);
     void getPatentListFailed(String errCode, String errMsg);
 
     /**

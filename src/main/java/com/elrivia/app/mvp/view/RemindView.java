@@ -10,11 +10,11 @@ import com.raldevan.base.app.mvp.MvpView;
  */
 public interface RemindView extends MvpView {
 
-    void getPatentList(MonitorPatentResult monitorPatentResult, boolean isApiResult);
+    void getPatentList(MonitorPatentResult monitorPatentResult, boolean isRefresh);
 
     void getPatentListFailed(String errCode, String errMsg);
 
-    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isApiResult);
+    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isRefresh);
 
     void getMonitorBranListFailed(String errCode, String errMsg);
 

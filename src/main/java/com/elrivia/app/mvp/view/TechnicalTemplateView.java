@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface TechnicalTemplateView extends MvpView {
 
-    void getTechnicalDisclosure(List<TechnicalDisclosure> technicalDisclosureList, boolean isShowLoad);
+    void getTechnicalDisclosure(List<TechnicalDisclosure> technicalDisclosureList, boolean isRefresh);
     /**
      * success carries no data and has no matching failure callback.
      */
