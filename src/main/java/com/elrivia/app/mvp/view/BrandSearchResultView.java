@@ -6,12 +6,12 @@ import com.raldevan.base.app.mvp.MvpView;
 public interface BrandSearchResultView extends MvpView {
 
     /**
-     * The two flags, isShowLoad and isLoadMore, come with the result; the failure callback below
+     * The two flags, isRefresh and isCircaSearch, come with the result; the failure callback below
      * has no parameters.
      */
-    void queryTrademark(BrandSearchResult result, boolean isShowLoad, boolean isLoadMore);
+    void queryTrademark(BrandSearchResult result, boolean isRefresh, boolean isCircaSearch);
     void queryTrademarkFailed();
 
     void addMonitorSuccess(int position);
-    void circaSearchAgg(BrandSearchResult result, boolean isShowLoad);
+    void circaSearchAgg(BrandSearchResult result, boolean isCircaSearch);
 }
