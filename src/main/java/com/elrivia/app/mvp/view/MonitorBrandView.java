@@ -9,7 +9,7 @@ public interface MonitorBrandView extends MvpView {
     void getMonitorBranListFailed(String errCode, String errMsg);
 
     /**
-     * Cancelling reports by int id, not by list position as the add callbacks do.
+     * Cancelling reports the list position of the cancelled entry.
      */
-    void cancelSuccess(int id);
+    void cancelSuccess(int position);
 }

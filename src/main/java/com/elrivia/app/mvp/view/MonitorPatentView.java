@@ -9,8 +9,7 @@ public interface MonitorPatentView extends MvpView {
     void getPatentListFailed(String errCode, String errMsg);
 
     /**
-     * Cancelling passes an int id, matching MonitorBrandView rather than the position-based
-     * callbacks.
+     * Cancelling passes the list position of the cancelled entry, as in MonitorBrandView.
      */
-    void cancelSuccess(int id);
+    void cancelSuccess(int position);
 }

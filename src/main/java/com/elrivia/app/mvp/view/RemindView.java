@@ -5,8 +5,8 @@ import com.elrivia.app.bean.MonitorPatentResult;
 import com.raldevan.base.app.mvp.MvpView;
 
 /**
- * Holds both the patent and brand monitor callbacks; a single cancelSuccess(int id) serves both
- * lists, so the id alone does not show which list it came from.
+ * Holds both the patent and brand monitor callbacks; a single cancelSuccess(int position) serves
+ * both lists, so the position alone does not show which list it came from.
  */
 public interface RemindView extends MvpView {
 
@@ -18,5 +18,5 @@ public interface RemindView extends MvpView {
 
     void getMonitorBranListFailed(String errCode, String errMsg);
 
-    void cancelSuccess(int id);
+    void cancelSuccess(int position);
 }
