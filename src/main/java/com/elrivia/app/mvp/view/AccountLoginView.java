@@ -10,7 +10,7 @@ public interface AccountLoginView extends MvpView {
     void loginFailed(String msg);
 
     /**
-     * WeChat login also passes a message string, which plain loginSuccess does not.
+     * WeChat login also passes back the WeChat union id, which plain loginSuccess does not.
      */
-    void wechatLoginSuccess(LoginUserResponse userInfo, String msg);
+    void wechatLoginSuccess(LoginUserResponse userInfo, String wx_union_id);
 }

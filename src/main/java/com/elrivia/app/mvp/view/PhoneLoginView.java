@@ -15,5 +15,5 @@ public interface PhoneLoginView extends MvpView {
      * The login callbacks have the same signatures as AccountLoginView's, so one class could
      * implement both interfaces.
      */
-    void wechatLoginSuccess(LoginUserResponse userInfo, String msg);
+    void wechatLoginSuccess(LoginUserResponse userInfo, String wx_union_id);
 }
