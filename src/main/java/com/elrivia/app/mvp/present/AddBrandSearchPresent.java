@@ -130,7 +130,7 @@ public class AddBrandSearchPresent extends MvpBasePresent<AddBrandSearchView> {
                     public void onSuccess(Response response) {
                         // TextUtils.equals treats a null code as a mismatch, which falls through
                         // to the server-message toast.
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             // position is echoed back unchanged for the view to locate the item.
                             getView().addMonitorSuccess(position);
                             ToastUtil.toastShort("添加成功");

@@ -66,7 +66,7 @@ public class AddPatentSearchPresent extends MvpBasePresent<AddPatentSearchView> 
 
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().addMonitorSuccess(position);
                             ToastUtil.toastShort("添加成功");
                         } else {

@@ -31,7 +31,7 @@ public class ApproximateRetrievalPresent extends MvpBasePresent<ApproximateRetri
                     public void onSuccess(Response response) {
                         // A non-"200" code reaches the view through checkFailed instead of a
                         // toast. Transport errors only toast and the view is not called.
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().checkSuccess();
                             return;
                         }

@@ -31,7 +31,7 @@ public class BindPhonePresent extends MvpBasePresent<BindPhoneView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200"))
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS))
                             getView().sendMessageSuccess();
                         else {
                             ToastUtil.toastShort(response.getMsg());

@@ -69,7 +69,7 @@ public class BrandDetailPresent extends MvpBasePresent<BrandDetailView> {
                     public void onSuccess(Response response) {
                         // Only code "200" counts as success. Any other code, including a null one,
                         // shows the server's message instead.
-                        if (TextUtils.equals(response.getCode(), "200"))
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS))
                             ToastUtil.toastShort("信息已提交，稍后专业顾问会与您取得联系~");
                         else
                             ToastUtil.toastShort(response.getMsg());
@@ -100,7 +100,7 @@ public class BrandDetailPresent extends MvpBasePresent<BrandDetailView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().addMonitorSuccess();
                             ToastUtil.toastShort("添加监测成功");
                         } else
@@ -131,7 +131,7 @@ public class BrandDetailPresent extends MvpBasePresent<BrandDetailView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().cancelSuccess();
                             ToastUtil.toastShort("取消成功");
                         } else

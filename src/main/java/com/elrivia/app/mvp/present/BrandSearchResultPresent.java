@@ -132,7 +132,7 @@ public class BrandSearchResultPresent extends MvpBasePresent<BrandSearchResultVi
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200"))
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS))
                             ToastUtil.toastShort("信息已提交，稍后专业顾问会与您取得联系~");
                         else
                             ToastUtil.toastShort(response.getMsg());
@@ -163,7 +163,7 @@ public class BrandSearchResultPresent extends MvpBasePresent<BrandSearchResultVi
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             ToastUtil.toastShort("添加成功");
                             getView().addMonitorSuccess(position);
                         }

@@ -32,7 +32,7 @@ public class CancelAccountPresent extends MvpBasePresent<CancelAccountView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200"))
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS))
                             getView().sendMessageSuccess();
                         else {
                             ToastUtil.toastShort(response.getMsg());
@@ -65,7 +65,7 @@ public class CancelAccountPresent extends MvpBasePresent<CancelAccountView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200"))
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS))
                             getView().cancelSuccess();
                         else
                             ToastUtil.toastShort(response.getMsg());

@@ -30,7 +30,7 @@ public class ChatPresent extends MvpBasePresent<ChatView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200"))
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS))
                             ToastUtil.toastShort("信息已提交，稍后专业顾问会与您取得联系~");
                         else
                             ToastUtil.toastShort(response.getMsg());

@@ -59,7 +59,7 @@ public class CustomerServicePresent extends MvpBasePresent<CustomerServiceView> 
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(),"200")){
+                        if (TextUtils.equals(response.getCode(),RxUtil.CODE_SUCCESS)){
                             ToastUtil.toastShort("提交成功");
                             getView().askQuestionsSuccess();
                         }

@@ -30,7 +30,7 @@ public class EditPhonePresent extends MvpBasePresent<EditPhoneView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200"))
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS))
                             getView().sendMessageSuccess();
                         else {
                             ToastUtil.toastShort(response.getMsg());
@@ -63,7 +63,7 @@ public class EditPhonePresent extends MvpBasePresent<EditPhoneView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().success();
                             ToastUtil.toastShort("修改成功");
                         }

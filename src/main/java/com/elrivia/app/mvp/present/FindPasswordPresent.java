@@ -37,7 +37,7 @@ public class FindPasswordPresent extends MvpBasePresent<FindPasswordView> {
                     public void onSuccess(Response response) {
                         // Success means the code string equals "200" exactly. TextUtils.equals
                         // treats null as unequal, so a missing code falls through to the toast.
-                        if (TextUtils.equals(response.getCode(),"200")){
+                        if (TextUtils.equals(response.getCode(),RxUtil.CODE_SUCCESS)){
                             getView().sendMessageSuccess();
                         }else {
                             ToastUtil.toastShort(response.getMsg());
@@ -72,7 +72,7 @@ public class FindPasswordPresent extends MvpBasePresent<FindPasswordView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(),"200")){
+                        if (TextUtils.equals(response.getCode(),RxUtil.CODE_SUCCESS)){
                             getView().checkResetCodeSuccess();
                         }else {
                             ToastUtil.toastShort(response.getMsg());
@@ -101,7 +101,7 @@ public class FindPasswordPresent extends MvpBasePresent<FindPasswordView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(),"200")){
+                        if (TextUtils.equals(response.getCode(),RxUtil.CODE_SUCCESS)){
                             getView().changePasswordSuccess();
                         }else {
                             ToastUtil.toastShort(response.getMsg());

@@ -69,7 +69,7 @@ public class LookOverAllBrandPresent extends MvpBasePresent<LookOverAllBrandView
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response result) {
-                        if (TextUtils.equals(result.getCode(),"200")){
+                        if (TextUtils.equals(result.getCode(),RxUtil.CODE_SUCCESS)){
                             ToastUtil.toastShort("添加成功");
                             // position is passed back only on success. A reply other than "200",
                             // or a failure, only shows a toast and leaves the view as it was.

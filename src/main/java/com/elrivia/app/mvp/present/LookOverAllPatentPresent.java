@@ -69,7 +69,7 @@ public class LookOverAllPatentPresent extends MvpBasePresent<LookOverAllPatentVi
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response result) {
-                        if (TextUtils.equals(result.getCode(),"200")){
+                        if (TextUtils.equals(result.getCode(),RxUtil.CODE_SUCCESS)){
                             ToastUtil.toastShort("添加成功");
                             // position comes back only on success. Otherwise only a toast is
                             // shown.

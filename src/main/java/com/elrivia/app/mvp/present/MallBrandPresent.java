@@ -67,7 +67,7 @@ public class MallBrandPresent extends MvpBasePresent<MallBrandView> {
                     public void onSuccess(Response response) {
                         // Only an exact "200" code counts. Any other code, including null, shows
                         // the server message.
-                        if (TextUtils.equals(response.getCode(),"200")){
+                        if (TextUtils.equals(response.getCode(),RxUtil.CODE_SUCCESS)){
                             ToastUtil.toastShort("信息已提交，稍后专业顾问会与您取得联系~");
                         }else{
                             ToastUtil.toastShort(response.getMsg());

@@ -35,7 +35,7 @@ public class MallDetailWebViewPresent extends MvpBasePresent<MallDetailWebView> 
                     public void onSuccess(Response response) {
                         // Needs an exact "200" match. A null or different code shows the server
                         // message instead.
-                        if (TextUtils.equals(response.getCode(),"200")){
+                        if (TextUtils.equals(response.getCode(),RxUtil.CODE_SUCCESS)){
                             ToastUtil.toastShort("信息已提交，稍后专业顾问会与您取得联系~");
                         }else{
                             ToastUtil.toastShort(response.getMsg());

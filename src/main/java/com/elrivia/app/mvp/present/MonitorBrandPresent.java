@@ -63,7 +63,7 @@ public class MonitorBrandPresent extends MvpBasePresent<MonitorBrandView> {
                         // There is no handleResult in this chain, so the code is compared here.
                         // Any code other than "200" shows the server's message, and the view is
                         // not called.
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().cancelSuccess(position);
                             ToastUtil.toastShort("取消成功");
                         } else {

@@ -62,7 +62,7 @@ public class MonitorPatentPresent extends MvpBasePresent<MonitorPatentView> {
                     public void onSuccess(Response response) {
                         // There is no handleResult in this chain, so the code is checked by hand.
                         // A non-"200" code shows the server message and leaves the list as it is.
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().cancelSuccess(position);
                             ToastUtil.toastShort("取消监测成功");
                         } else {

@@ -61,7 +61,7 @@ public class MyPresent extends MvpBasePresent<MyView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             // data must be a Double for this cast. An Integer or another boxed
                             // number type would throw ClassCastException.
                             getView().unReadMessageTotal((Double) response.getData());

@@ -99,7 +99,7 @@ public class PatentDetailPresent extends MvpBasePresent<PatentDetailView> {
                     public void onSuccess(Response response) {
                         // There is no handleResult here, so "200" is the only code treated as
                         // success.
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             ToastUtil.toastShort("信息已提交，稍后专业顾问会与您取得联系~");
                         } else {
                             ToastUtil.toastShort(response.getMsg());
@@ -132,7 +132,7 @@ public class PatentDetailPresent extends MvpBasePresent<PatentDetailView> {
                     @Override
                     public void onSuccess(Response response) {
                         // Any other code shows the server's message, and the view stays unchanged.
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().addMonitorSuccess();
                             ToastUtil.toastShort("添加监测成功");
                         } else {
@@ -167,7 +167,7 @@ public class PatentDetailPresent extends MvpBasePresent<PatentDetailView> {
                     public void onSuccess(Response response) {
                         // The view changes only on "200". Other codes show the server's message
                         // instead.
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().cancelSuccess();
                             ToastUtil.toastShort("取消监测成功");
                         } else {

@@ -68,7 +68,7 @@ public class PatentSearchResultPresent extends MvpBasePresent<PatentSearchResult
                     public void onSuccess(Response response) {
                         // Any code other than "200", including null, shows the server's message
                         // instead of the fixed text.
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             ToastUtil.toastShort("\u4fe1\u606f\u5df2\u63d0\u4ea4\uff0c\u7a0d\u540e\u4e13\u4e1a\u987e\u95ee\u4f1a\u4e0e\u60a8\u53d6\u5f97\u8054\u7cfb~");
                         } else {
                             ToastUtil.toastShort(response.getMsg());
@@ -99,7 +99,7 @@ public class PatentSearchResultPresent extends MvpBasePresent<PatentSearchResult
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().addMonitorSuccess(position);
                             ToastUtil.toastShort("\u6dfb\u52a0\u76d1\u6d4b\u6210\u529f");
                         } else {

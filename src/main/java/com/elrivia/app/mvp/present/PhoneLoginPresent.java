@@ -34,7 +34,7 @@ public class PhoneLoginPresent extends MvpBasePresent<PhoneLoginView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().sendMessageSuccess();
                         } else {
                             // Both failure paths show a toast and then call sendMessageFailed, so

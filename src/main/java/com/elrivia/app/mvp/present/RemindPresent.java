@@ -93,7 +93,7 @@ public class RemindPresent extends MvpBasePresent<RemindView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().cancelSuccess(position);
                             ToastUtil.toastShort("\u53d6\u6d88\u6210\u529f");
                         } else {

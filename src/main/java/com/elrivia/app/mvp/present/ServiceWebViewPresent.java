@@ -33,7 +33,7 @@ public class ServiceWebViewPresent extends MvpBasePresent<ServiceWebView> {
                     @Override
                     public void onSuccess(Response response) {
                         // Codes are compared as strings; a null code counts as failure.
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             ToastUtil.toastShort("\u4fe1\u606f\u5df2\u63d0\u4ea4\uff0c\u7a0d\u540e\u4e13\u4e1a\u987e\u95ee\u4f1a\u4e0e\u60a8\u53d6\u5f97\u8054\u7cfb~");
                         } else {
                             ToastUtil.toastShort(response.getMsg());
@@ -63,7 +63,7 @@ public class ServiceWebViewPresent extends MvpBasePresent<ServiceWebView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             ToastUtil.toastShort("\u4fe1\u606f\u5df2\u63d0\u4ea4\uff0c\u7a0d\u540e\u4e13\u4e1a\u987e\u95ee\u4f1a\u4e0e\u60a8\u53d6\u5f97\u8054\u7cfb~");
                         } else {
                             ToastUtil.toastShort(response.getMsg());

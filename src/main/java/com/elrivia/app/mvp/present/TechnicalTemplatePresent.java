@@ -66,7 +66,7 @@ public class TechnicalTemplatePresent extends MvpBasePresent<TechnicalTemplateVi
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             getView().success();
                         } else {
                             ToastUtil.toastShort(response.getMsg());

@@ -38,7 +38,7 @@ public class UserInfoEditPresent extends MvpBasePresent<UserInfoEditView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             ToastUtil.toastShort("\u4fdd\u5b58\u6210\u529f");
                             getView().editUserInfoSuccess(userInfo);
                         } else {
@@ -74,7 +74,7 @@ public class UserInfoEditPresent extends MvpBasePresent<UserInfoEditView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(), "200")) {
+                        if (TextUtils.equals(response.getCode(), RxUtil.CODE_SUCCESS)) {
                             // The data is cast to String and handed to uploadImage as is.
                             String data = (String) response.getData();
                             getView().uploadImage(data);
@@ -109,7 +109,7 @@ public class UserInfoEditPresent extends MvpBasePresent<UserInfoEditView> {
                 .subscribe(new DefaultObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (TextUtils.equals(response.getCode(),"200")){
+                        if (TextUtils.equals(response.getCode(),RxUtil.CODE_SUCCESS)){
                             ToastUtil.toastShort("\u4fdd\u5b58\u6210\u529f");
                             getView().editUserInfoSuccess(userInfo);
                         }else{
