@@ -5,11 +5,11 @@ import com.raldevan.base.app.mvp.MvpView;
 
 public interface MonitorBrandView extends MvpView {
 
-    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isApiResult);
+    void getMonitorBranList(MonitorBrandResult monitorBrandResult, boolean isRefresh);
     void getMonitorBranListFailed(String errCode, String errMsg);
 
     /**
-     * Cancelling reports by int id, not by list position as the add callbacks do.
+     * Cancelling reports the list position of the cancelled entry.
      */
-    void cancelSuccess(int id);
+    void cancelSuccess(int position);
 }

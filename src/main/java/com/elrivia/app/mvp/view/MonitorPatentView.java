@@ -5,12 +5,11 @@ import com.raldevan.base.app.mvp.MvpView;
 
 public interface MonitorPatentView extends MvpView {
 
-    void getPatentList(MonitorPatentResult monitorPatentResult, boolean isApiResult);
+    void getPatentList(MonitorPatentResult monitorPatentResult, boolean isRefresh);
     void getPatentListFailed(String errCode, String errMsg);
 
     /**
-     * Cancelling passes an int id, matching MonitorBrandView rather than the position-based
-     * callbacks.
+     * Cancelling passes the list position of the cancelled entry, as in MonitorBrandView.
      */
-    void cancelSuccess(int id);
+    void cancelSuccess(int position);
 }
