@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * Shared test set-up: starts the replacement server in-process on a free loopback port and points
- * the app at it through the api.host system property. A job test extends it, so each test has a fresh server.
+ * the app at it through the api.host system property. The app's tests extend it, so each test has a fresh server.
  */
 public abstract class TestServer {
 

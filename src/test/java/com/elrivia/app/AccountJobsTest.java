@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import server.TestServer;
 
-/** J36-J38, J44, J46, J47: the signed-in user's account on the Mine tab. */
+/** The signed-in user's account on the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends TestServer {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import server.TestServer;
 
 /**
- * J22 asking for a consultation from the consult tab, J43 customer service questions and answers.
+ * Asking for a consultation from the consult tab; customer service questions and answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultJobsTest extends TestServer {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import server.TestServer;
 
-/** J3 home banner and shortcuts, J23 service tiles, J10 classes, J11 classification search, J12 fee images, J13 hotline. */
+/** Home banner and shortcuts, service tiles, classes, classification search, fee images, hotline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeJobsTest extends TestServer {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.TestServer;
 
 /**
- * J1: the launch through the privacy dialog and the guide to the four tabs, with the patent field dictionary
+ * The launch through the privacy dialog and the guide to the four tabs, with the patent field dictionary
  * stored; a later open; declining twice.
  */
 @RunWith(RobolectricTestRunner.class)

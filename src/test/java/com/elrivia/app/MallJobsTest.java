@@ -38,7 +38,7 @@ import java.util.List;
 
 import server.TestServer;
 
-/** J24 trademark mall, J25 patent mall, J26 a mall item's detail page with its bridge handlers. */
+/** Trademark mall, patent mall, a mall item's detail page with its bridge handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest extends TestServer {
     private Phone phone;

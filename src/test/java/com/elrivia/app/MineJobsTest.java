@@ -34,7 +34,7 @@ import java.util.Arrays;
 import server.TestServer;
 
 /**
- * J39 the mine tab, J40 the message centre, J41 reading a message, J42 message settings, J48 sharing the app.
+ * The mine tab, the message centre, reading a message, message settings, sharing the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends TestServer {

@@ -47,7 +47,7 @@ import java.util.List;
 
 import server.TestServer;
 
-/** J17 adding to monitoring by searching, J20/J21 monitors grouped by owner. */
+/** Adding to monitoring by searching; monitors grouped by owner. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorAddJobsTest extends TestServer {
     private final List<String> changed = new ArrayList<>();
@@ -86,7 +86,7 @@ public class MonitorAddJobsTest extends TestServer {
         return new Intent(RuntimeEnvironment.getApplication(), AddSearchActivity.class).putExtra("selectIndex", selectIndex);
     }
 
-    // ---------------------------------------------------------------- J17
+    // ---------------------------------------------------------------- adding by searching
 
     @Test
     public void addATrademarkFoundByNameAndTheListAndCountFollow() {
@@ -179,7 +179,7 @@ public class MonitorAddJobsTest extends TestServer {
         assertFalse(((SmartRefreshLayout) phone.find("refreshLayout")).isRefreshing());
     }
 
-    // ---------------------------------------------------------------- J20, J21
+    // ---------------------------------------------------------------- grouped by owner
 
     @Test
     public void trademarksGroupedByOwnerThenOneOwnersTrademarks() {

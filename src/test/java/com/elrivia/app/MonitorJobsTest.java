@@ -42,7 +42,7 @@ import java.util.List;
 
 import server.TestServer;
 
-/** J14 monitoring tab, J15/J16 all monitored trademarks/patents, J18/J19 warning lists. */
+/** Monitoring tab, all monitored trademarks/patents, warning lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorJobsTest extends TestServer {
 
@@ -116,7 +116,7 @@ public class MonitorJobsTest extends TestServer {
         phone.settle();
     }
 
-    // ---------------------------------------------------------------- J14
+    // ---------------------------------------------------------------- monitoring tab
 
     @Test
     public void signedOutTabPromptsSignInWithZeroCounts() {
@@ -124,7 +124,7 @@ public class MonitorJobsTest extends TestServer {
         assertTrue(phone.texts().contains("登录后查看监测数据"));
         assertEquals("0", text(phone, null, "monitor_patent_num_tv"));
         assertEquals("0", text(phone, null, "monitor_brand_num_tv"));
-        // the tap asks for the sign-in screen (that screen itself is the sign-in jobs' part)
+        // the tap asks for the sign-in screen (that screen itself is SignInJobsTest's part)
         phone.pause().find("login_out_layout").performClick();
         List<String> started = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
@@ -157,7 +157,7 @@ public class MonitorJobsTest extends TestServer {
         assertEquals("1", text(phone, "brandWarningLayout", "commonly_tv"));
     }
 
-    // ---------------------------------------------------------------- J15, J16
+    // ---------------------------------------------------------------- all monitored trademarks and patents
 
     @Test
     public void allMonitoredTrademarksPageSearchCancelAndOpenDetail() {
@@ -226,7 +226,7 @@ public class MonitorJobsTest extends TestServer {
         assertEquals(1, rows(phone).size());
     }
 
-    // ---------------------------------------------------------------- J18, J19
+    // ---------------------------------------------------------------- warning lists
 
     /** Cancels monitoring on a detail screen, whichever bottom bar its legal status shows. */
     static void cancelOnDetail(Phone phone) {

@@ -35,8 +35,8 @@ import java.util.List;
 import server.TestServer;
 
 /**
- * J6 patent search (simple with type and history, advanced menu, total and paging, consult and monitor from a row)
- * and J9 patent detail (sections, consult and buy requests, add and cancel monitoring), with their input checks.
+ * Patent search (simple with type and history, advanced menu, total and paging, consult and monitor from a row)
+ * and patent detail (sections, consult and buy requests, add and cancel monitoring), with their input checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatentJobsTest extends TestServer {

@@ -38,8 +38,8 @@ import java.util.List;
 import server.TestServer;
 
 /**
- * J27 service pages and their bridge handlers, J28/J29 service catalogues, J49 WeChat share, J2 agreement pages,
- * J51 entry from a link.
+ * Service pages and their bridge handlers, service catalogues, WeChat share, agreement pages,
+ * entry from a link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePagesJobsTest extends TestServer {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 
-/** J31-J35: one-click, phone + SMS code, password and WeChat sign-in; password recovery. */
+/** One-click, phone + SMS code, password and WeChat sign-in; password recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest extends TestServer {
 

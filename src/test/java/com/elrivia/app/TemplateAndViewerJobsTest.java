@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.TestServer;
 
 /**
- * J30 technical-disclosure templates (list, open one as a PDF, view count), J45 full-screen images from each caller,
- * paging from the image tapped, and J50 the PDF screen.
+ * Technical-disclosure templates (list, open one as a PDF, view count), full-screen images from each caller,
+ * paging from the image tapped, and the PDF screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAndViewerJobsTest extends TestServer {

@@ -37,7 +37,7 @@ import java.util.List;
 
 import server.TestServer;
 
-/** J4 trademark search, J5 similar-mark search, J7 the result filters, J8 the trademark detail. */
+/** Trademark search, similar-mark search, the result filters, the trademark detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TrademarkSearchJobsTest extends TestServer {
